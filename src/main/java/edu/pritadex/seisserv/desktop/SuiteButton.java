@@ -1,0 +1,82 @@
+package edu.pritadex.seisserv.desktop;
+
+import edu.pritadex.commons.suite.SuitePlugin;
+import edu.pritadex.commons.ui.ChangeNotifier;
+import edu.pritadex.commons.util.Log;
+import edu.pritadex.seisserv.SeisServApp;
+import edu.pritadex.seisserv.icons.IconLoader;
+
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+
+import javax.swing.JButton;
+
+/**
+ * Button that launches a suite plugin; it is enabled only while a dataset is loaded.
+ */
+public class SuiteButton extends JButton {
+
+    private static final long serialVersionUID = 1L;
+    private final SeisServApp owner;
+    private final Class<? extends SuitePlugin> suiteClass;
+
+    /**
+     * If id does not name a SuitePlugin class, the button keeps id as its text and has no action,
+     * icon or enablement listener.
+     */
+    public SuiteButton(final String id, final SeisServApp owner) {
+        super(id);
+        this.owner = owner;
+        this.setMargin(new Insets(10, 10, 5, 10));
+        this.setHorizontalTextPosition(JButton.CENTER);
+        this.setVerticalTextPosition(JButton.BOTTOM);
+
+        suiteClass = loadSuiteClass(id);
+        if (suiteClass == null) {
+            return;
+        }
+
+        addActionListener((ActionEvent ae) -> {
+            owner.pluginManager.launch(suiteClass);
+        });
+
+        // A throwaway plugin instance is created only to read its display name. If that fails, the
+        // launch listener stays attached but the text, icon and enablement tracking are not set
+        // up.
+        String id2;
+        try {
+            id2 = suiteClass.newInstance().getName();
+        } catch (InstantiationException | IllegalAccessException e1) {
+            return;
+        }
+        setName(id2);
+        setText(id2);
+        setIcon(IconLoader.getIcon(id2 + ".png"));
+        ((ChangeNotifier) owner.headers).addChangeListener((ae) -> {
+            SuiteButton sb = SuiteButton.this;
+            boolean enabled = owner.headers.file != null;
+            sb.setEnabled(enabled);
+            sb.setToolTipText(enabled ? null : "No dataset loaded.");
+        });
+    }
+
+    /**
+     * Returns null for a class that cannot be found or does not implement SuitePlugin. The cast is
+     * preceded by the isAssignableFrom check.
+     */
+    private static Class<? extends SuitePlugin> loadSuiteClass(String id) {
+        Class<?> clazz;
+        try {
+            clazz = Class.forName(id);
+        } catch (ClassNotFoundException e) {
+            Log.logError(SuiteButton.class, e.getMessage());
+            return null;
+        }
+
+        if (!SuitePlugin.class.isAssignableFrom(clazz)) {
+            return null;
+        }
+
+        return (Class<? extends SuitePlugin>) clazz;
+    }
+}
