@@ -94,7 +94,7 @@ public class SeisServApp {
             }
         }
     };
-    private final AbstractAction unloadHeaderAction = new NamedAction("Unload Header", "Unload current header", false) {
+    public final AbstractAction unloadHeaderAction = new NamedAction("Unload Header", "Unload current header", false) {
 
 
         private static final long serialVersionUID = 2163385484705957800L;
@@ -324,7 +324,7 @@ public class SeisServApp {
         }
 
         // Notify buttons and other consumers that file state has changed
-        ((ChangeNotifier) getMainFrame().fileState).fireStateChanged();
+        ((ChangeNotifier) getMainFrame().fileState).fireChanged();
 
     }
 
@@ -337,7 +337,7 @@ public class SeisServApp {
         // Check whether defined traces in knowledgebase are present in the header
         List<String> missing = new ArrayList<>();
 
-        for (SNS sns : SuiteManager.INSTANCE.getKnowledgebase().snsRegistry.getAllActiveSNS()) {
+        for (SNS sns : SuiteManager.INSTANCE.getKnowledgebase().stations.getAllActiveSNS()) {
             for (Site site : sns.getAllSitesCenterFirst()) {
                 if (site.getTraceActive().equals(Site.SiteLabel.YES)) {
                     String z = site.getTraceZ();

@@ -5,7 +5,7 @@ import edu.pritadex.commons.ui.AbstractConfiguration;
 import edu.pritadex.commons.util.AppFolders;
 import edu.pritadex.commons.util.LogUtil;
 import edu.pritadex.commons.util.Storable;
-import edu.pritadex.commons.util.XmlSerializer;
+import edu.pritadex.commons.util.XmlUtil;
 
 import jakarta.xml.bind.annotation.XmlElement;
 import jakarta.xml.bind.annotation.XmlRootElement;
@@ -264,7 +264,7 @@ public class SeisServConfiguration
 
         try {
 
-            SeisServConfiguration configStored = (SeisServConfiguration) XmlSerializer
+            SeisServConfiguration configStored = (SeisServConfiguration) XmlUtil
                     .read(new File(DEFAULT_CONFIGFILE),
                        this.getClass());
 
@@ -290,7 +290,7 @@ public class SeisServConfiguration
 
         try {
 
-            XmlSerializer.write(this, new File(DEFAULT_CONFIGFILE));
+            XmlUtil.write(this, new File(DEFAULT_CONFIGFILE));
 
         } catch (Exception e) {
 

@@ -12,15 +12,15 @@ import edu.pritadex.commons.swing.SwingUtil;
 import edu.pritadex.commons.themes.ThemeManager;
 import edu.pritadex.commons.themes.ThemeManager.ThemeMode;
 import edu.pritadex.commons.ui.AboutDialog;
-import edu.pritadex.commons.ui.FrameSetup;
+import edu.pritadex.commons.ui.FrameUtils;
 import edu.pritadex.commons.ui.tutorial.TutorialModel;
 import edu.pritadex.commons.ui.tutorial.TutorialModel.LinkTarget;
 import edu.pritadex.commons.ui.tutorial.TutorialOverlay;
 import edu.pritadex.commons.ui.tutorial.TutorialPanel;
-import edu.pritadex.commons.util.DemoData;
-import edu.pritadex.commons.util.ErrorReporter;
+import edu.pritadex.commons.util.AppPaths;
+import edu.pritadex.commons.util.Log;
 import edu.pritadex.seisserv.SeisServApp;
-import edu.pritadex.seisserv.exampledata.ExampleDatasetsPanel;
+import edu.pritadex.seisserv.exampledata.ExampleDatasetListPanel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -111,7 +111,7 @@ public final class MainFrame extends JFrame {
 		// app.shutdown().
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
-		FrameSetup.apply(this);
+		FrameUtils.decorate(this);
 
 		// Rebuilds the recent and demo menus and sets the file to null. It runs before
 		// getCardPanel(), so the panels created below do not see this first change.
@@ -148,7 +148,11 @@ public final class MainFrame extends JFrame {
 				SwingUtil.styleMenuItem(frame.recentMenu);
 				this.refreshRecentMenu(null);
 				menu.add(frame.recentMenu);
+				menu.add(frame.demoMenu);
 			}
+
+			// unload the current header
+			menu.add(frame.app.unloadHeaderAction);
 
 			// campaign setup menu entry
 			JMenuItem campSetup = new JMenuItem();
@@ -182,6 +186,7 @@ public final class MainFrame extends JFrame {
 			menuTool.setText("Tools");
 			menuTool.addSuiteByName("edu.pritadex.sonoview.SonoViewApplication");
 			menuTool.addSuiteByName("edu.pritadex.hypoline.HypolinePlugin");
+			menuBar.add(menuTool);
 		}
 
 		// Theme menu
@@ -196,6 +201,8 @@ public final class MainFrame extends JFrame {
 
 			menuTheme.add(themeDark);
 			menuTheme.add(themeLight);
+			menuTheme.addSeparator();
+			menuTheme.add(frame.toggleAction).setText("Switch layout");
 
 			themeDark.addActionListener(new ActionListener() {
 				@Override
@@ -348,7 +355,7 @@ public final class MainFrame extends JFrame {
 			examplePanel.setLayout(new BorderLayout());
 			examplePanel.setBorder(Borders
 					.titled("Example Datasets"));
-			examplePanel.add(new ExampleDatasetsPanel(
+			examplePanel.add(new ExampleDatasetListPanel(
 					SeisServApp.listExampleDatasets(), this.app, this.fileState), BorderLayout.CENTER);
 
 			mainPanel.add(examplePanel, gbc);
@@ -561,7 +568,7 @@ public final class MainFrame extends JFrame {
 					} catch (IllegalArgumentException ex) {
 					}
 
-					comboBox.addItemListener(new ResamplingModeComboBox.ChangeListener(
+					comboBox.addItemListener(new ModeChangeListener(
 							comboBox));
 
 					comboBox.repaint();
@@ -658,7 +665,7 @@ public final class MainFrame extends JFrame {
 	}
 
 	private void refreshDemoMenu(File loadedFile) {
-		List<File> demoFiles = DemoData.listDemoFiles();
+		List<File> demoFiles = AppPaths.getExampleHeaderFiles();
 
 		String loadedPath = null;
 		if (loadedFile != null)
@@ -720,7 +727,7 @@ public final class MainFrame extends JFrame {
 		}
 
 		// Finally ... show the path to the folder
-		ErrorReporter.reportError(
+		Log.showError(
 				this.getClass(),
 				"Could not open the documentation in the \""
 						+ docDir.getAbsolutePath() + "\" directory.", true);
@@ -792,7 +799,7 @@ public final class MainFrame extends JFrame {
 
 				} catch (Exception e) {
 					// input is bad ... let the user try again
-					ErrorReporter.reportInvalidInput(this.getClass(),
+					Log.showError(this.getClass(),
 							e.getMessage(), true);
 					continue;
 				}

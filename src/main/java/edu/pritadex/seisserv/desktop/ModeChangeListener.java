@@ -57,9 +57,9 @@ final class ModeChangeListener implements ItemListener {
 			if (base != null) {
 				// This stores the index, not the mode, so it relies on the order of
 				// ResamplingModes.ALL.
-				base.settings.setResamplingMode(combo.getSelectedIndex());
+				base.campaign.setResamplingMode(combo.getSelectedIndex());
 
-				base.settings.store();
+				base.campaign.store();
 
 				combo.mainFrame.updateMenuState();
 			}

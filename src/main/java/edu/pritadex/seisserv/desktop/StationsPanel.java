@@ -5,7 +5,7 @@ import edu.pritadex.commons.model.Trace;
 import edu.pritadex.commons.model.knowledgebase.Knowledgebase;
 import edu.pritadex.commons.model.knowledgebase.StationsKnowledge;
 import edu.pritadex.commons.suite.SuiteManager;
-import edu.pritadex.commons.util.Dialogs;
+import edu.pritadex.commons.util.Log;
 import edu.pritadex.seisserv.SeisServApp;
 
 import java.awt.event.ActionEvent;
@@ -18,7 +18,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
-import layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 /**
  * 
@@ -161,7 +161,7 @@ public final class StationsPanel extends JPanel {
 						StationsPanel.this.mainFrame.updateMenuState();
 					}
 					else {
-						Dialogs.showError(StationsPanel.this.getClass(),
+						Log.showError(StationsPanel.this.getClass(),
 								"<html><center>No active stations selected</center></html>",
 								true);
 					}

@@ -1,7 +1,7 @@
 package edu.pritadex.seisserv.desktop;
 
 import edu.pritadex.commons.suite.Suite;
-import edu.pritadex.commons.util.Dialogs;
+import edu.pritadex.commons.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class SuiteLauncher {
 		for (RunningSuite runningSuite : suites) {
 			// Classes are compared by identity, so at most one running suite exists per class.
 			if (runningSuite.suiteClass == suiteClass) {
-				Dialogs
+				Log
 						.showInfo(this.getClass(), runningSuite.getSuiteName()
 								+ " is already running.", true);
 				return;

@@ -3,7 +3,7 @@ package edu.pritadex.seisserv.exampledata;
 import edu.pritadex.commons.nswing.FlatLafUtil;
 import edu.pritadex.commons.swing.SwingUtil;
 import edu.pritadex.seisserv.SeisServApp;
-import edu.pritadex.seisserv.SeisServApp.OpenDocAction;
+import edu.pritadex.seisserv.OpenDocAction;
 import edu.pritadex.seisserv.desktop.FileState;
 
 import java.awt.BorderLayout;

@@ -1,6 +1,6 @@
 package edu.pritadex.seisserv.icons;
 
-import edu.pritadex.commons.util.l;
+import edu.pritadex.commons.util.Log;
 
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
@@ -24,7 +24,7 @@ public abstract class IconLoader
             image = ImageIO.read(IconLoader.class.getResource(resourceName));
         }
         catch (Exception e) {
-            l.c(IconLoader.class, e.getMessage());
+            Log.logError(IconLoader.class, e.getMessage());
             // A 1x1 fallback keeps the scaling below valid and avoids dividing by a missing size.
             image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         }

@@ -10,6 +10,6 @@ interface EditableKnowledgeView
 	/**
 	 * SnsPanel dereferences the bundle, so it must not be null.
 	 */
-	public void setKnowledge(KnowledgeBundle knowledge);
+	public void setKnowledgebase(KnowledgeBundle knowledge);
 
 }

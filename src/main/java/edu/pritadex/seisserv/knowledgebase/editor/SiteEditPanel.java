@@ -66,7 +66,7 @@ public final class SiteEditPanel extends JPanel {
 			final SNS sns) {
 		// The trace ids are read once here. Later changes to the catalog do not reach these
 		// combos.
-		this.traceIds = SeisServ.getApplication().traceCatalog.getTraceIds();
+		this.traceIds = SeisServ.getApplication().data.getTraceNames();
 		this.snsSiteTypes = snsSiteTypes;
 		this.site = site;
 		// A null siteType falls back to the first entry, so snsSiteTypes must hold at least one
@@ -551,9 +551,9 @@ public final class SiteEditPanel extends JPanel {
 					// Lat/lon are turned into offsets relative to the model's reference point.
 					// Only x and y change, as with the backazimuth button.
 					GeoUtils.Offset coords = GeoUtils.latLonToOffset(
-							self.context.model.getReferencePoint()
+							self.context.campaign.getReferencePoint()
 									.getLatitude(),
-							self.context.model.getReferencePoint()
+							self.context.campaign.getReferencePoint()
 									.getLongitude(), lat, lon);
 					self.site.setXOffsetKm(coords.x);
 					self.site.setYOffsetKm(coords.y);

@@ -64,7 +64,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		editSiteButton = new JButton();
 		newSiteButton = new JButton();
 		removeSiteButton = new JButton();
-		snsListPanel.setBorder(Borders.createTitled("SNS List"));
+		snsListPanel.setBorder(Borders.titled("SNS List"));
 		final GroupLayout snsListPanelLayout = new GroupLayout(snsListPanel);
 		snsListPanel.setLayout(snsListPanelLayout);
 		// A model with no knowledge has size 0, so the list starts empty until setKnowledge
@@ -112,7 +112,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 					inputs_panel.add(new JLabel("SNS layer model (optional):"));
 					inputs_panel.add(layermodel_field);
 
-					final int x = JOptionPane.showConfirmDialog(SeisServ.getInstance().getMainFrame(), inputs_panel, "Please Enter the new SNS ID and optional layer model",
+					final int x = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter the new SNS ID and optional layer model",
 							JOptionPane.OK_CANCEL_OPTION);
 					// A blank ID or Cancel leaves the SNS untouched; an empty layer model is
 					// accepted.
@@ -136,7 +136,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 			{
 				final int selectedIndex = snsList.getSelectedIndex();
 				getSnsModel().toggleSnsEnabled(selectedIndex);
-				snsList.setSelectedIndex((selectedIndex > 0) ? (selectedIndex - 1) : selectedIndex);
+				snsList.setSelectedIndex(selectedIndex);
 			}
 		});
 		upButton.setText("Up");
@@ -206,7 +206,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 				inputs_panel.add(new JLabel("SNS layer model (optional):"));
 				inputs_panel.add(layermodel_field);
 
-				final int x = JOptionPane.showConfirmDialog(SeisServ.getInstance().getMainFrame(), inputs_panel, "Please Enter SNS ID and optional layer model",
+				final int x = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter SNS ID and optional layer model",
 						JOptionPane.OK_CANCEL_OPTION);
 				if ((x == JOptionPane.OK_OPTION) && (id_field.getText().length() > 0))
 				{
@@ -225,7 +225,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 				Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, snsListPanelLayout.createSequentialGroup().addComponent(toggleActiveButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(upButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(downButton)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 44, Short.MAX_VALUE).addComponent(editButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 44, Short.MAX_VALUE).addComponent(newButton).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(removeButton)))
 				.addContainerGap()));
-		sitesPanel.setBorder(Borders.createTitled("SNS Sites"));
+		sitesPanel.setBorder(Borders.titled("SNS Sites"));
 		// An empty model until an SNS is selected. The table stays disabled until
 		// updateButtonStates enables it.
 		siteTable.setModel(new SiteTableModel(null));
@@ -421,7 +421,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 	}
 
 	@Override
-	public void setKnowledge(KnowledgeBundle knowledge)
+	public void setKnowledgebase(KnowledgeBundle knowledge)
 	{
 		this.knowledge = knowledge;
 		// The bundle must be non-null. A new model replaces the old one, and JList.setModel clears
