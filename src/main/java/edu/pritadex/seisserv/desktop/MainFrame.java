@@ -374,7 +374,7 @@ public final class MainFrame extends JFrame {
 			gbc.gridheight = 1;
 
 			JPanel suitePanel = new JPanel();
-			suitePanel.setPreferredSize(new Dimension(90, 90));
+			suitePanel.setPreferredSize(new Dimension(90, 170));
 			suitePanel.setLayout(new FlowLayout());
 			suitePanel.setBorder(Borders.titled(
 					"Applications"));
