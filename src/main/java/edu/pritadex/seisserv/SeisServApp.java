@@ -238,8 +238,8 @@ public class SeisServApp {
             return;
         }
         SuiteManager.INSTANCE.setCurrentData(new ProjectDirectories(fileToLoad), data);
-        getMainFrame().setCurrentFile(fileToLoad);
         addToHeaderHistory(fileToLoad);
+        getMainFrame().setCurrentFile(fileToLoad);
         config.setLastOpenedHeader(fileToLoad.getAbsoluteFile());
     }
 

@@ -1,5 +1,6 @@
 package edu.pritadex.seisserv;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import edu.pritadex.commons.model.SNS;
@@ -12,6 +13,7 @@ import edu.pritadex.seisserv.desktop.SuiteLauncher;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
@@ -23,8 +25,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,6 +55,7 @@ public abstract class TestSupport {
 		new File(SeisServConfiguration.DEFAULT_CONFIGFILE).delete();
 		deleteTree(WORK.resolve("ExampleData"));
 		onEdt(() -> {
+			SeisServ.application = null;
 			SuiteLauncher.shutdownAll();
 			SuiteManager.INSTANCE.setCurrentData(null, null);
 			SuiteManager.INSTANCE.getErrorConsoleUtil().textArea.setText("");
@@ -68,7 +75,7 @@ public abstract class TestSupport {
 
 	/** Starts the application on the event thread, as SeisServ.main does. */
 	protected static SeisServApp start(String... args) throws Exception {
-		return onEdt(() -> new SeisServApp(args));
+		return onEdt(() -> SeisServ.application = new SeisServApp(args));
 	}
 
 	/** Runs the call on the event thread and waits for it. */
@@ -99,19 +106,27 @@ public abstract class TestSupport {
 
 	/** Waits for a showing dialog whose title is the given one. */
 	protected static Dialog dialog(String title) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			Dialog found = onEdt(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof Dialog d && w.isShowing() && title.equals(d.getTitle()))
-						return d;
-				return null;
-			});
-			if (found != null)
-				return found;
+		return window(Dialog.class, title);
+	}
+
+	/** Waits for a showing window of the type (a Dialog or Frame) whose title is the given one. */
+	protected static <W extends Window> W window(Class<W> type, String title) throws Exception {
+		Callable<W> find = () -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing()
+						&& title.equals(w instanceof Dialog d ? d.getTitle() : ((Frame) w).getTitle()))
+					return type.cast(w);
+			return null;
+		};
+		waitFor(() -> find.call() != null);
+		return onEdt(find);
+	}
+
+	/** Polls the condition on the event thread, failing after five seconds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !onEdt(condition); i++)
 			Thread.sleep(50);
-		}
-		fail("No dialog titled " + title);
-		return null;
+		assertTrue(onEdt(condition));
 	}
 
 	/** The texts of the labels and text components in the window, joined by new lines. */
@@ -145,8 +160,7 @@ public abstract class TestSupport {
 		Dialog d = dialog(title);
 		String text = text(d);
 		press(d, buttonText);
-		for (int i = 0; i < 100 && onEdt(d::isShowing); i++)
-			Thread.sleep(20);
+		waitFor(() -> !d.isShowing());
 		flush();
 		return text;
 	}
@@ -164,6 +178,36 @@ public abstract class TestSupport {
 			for (Component child : container.getComponents())
 				list.addAll(all(child));
 		return list;
+	}
+
+	/** The first component of the type in the container. */
+	protected static <T> T find(Container in, Class<T> type) throws Exception {
+		return onEdt(() -> all(in).stream().filter(type::isInstance).map(type::cast).findFirst()
+				.orElseGet(() -> fail("No " + type.getSimpleName())));
+	}
+
+	/** The component with the titled border. */
+	protected static JComponent titled(Container in, String title) throws Exception {
+		return onEdt(() -> all(in).stream().filter(c -> c instanceof JComponent j
+				&& j.getBorder() instanceof TitledBorder t && title.equals(t.getTitle())).map(c -> (JComponent) c)
+				.findFirst().orElseGet(() -> fail("No panel " + title)));
+	}
+
+	/** The item of the menu bar's menu, both by text. */
+	protected static AbstractButton item(JFrame frame, String menu, String text) throws Exception {
+		return onEdt(() -> {
+			for (Component m : frame.getJMenuBar().getComponents())
+				if (m instanceof JMenu j && menu.equals(j.getText()))
+					for (Component c : j.getMenuComponents())
+						if (c instanceof AbstractButton b && text.equals(b.getText()))
+							return b;
+			return fail("No item " + menu + " > " + text);
+		});
+	}
+
+	/** The SNS of the stations.xml in the folder. */
+	protected static SNS[] savedStations(File folder) throws Exception {
+		return ((StationsKnowledge) XmlUtil.read(new File(folder, "stations.xml"), StationsKnowledge.class)).getAllSNS();
 	}
 
 	/**
