@@ -42,7 +42,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 	 */
 	private boolean editable = false;
 	/**
-	 * Stays null until setKnowledge is called; it is passed to every SiteEditPanel opened from
+	 * Stays null until setKnowledgebase is called; it is passed to every SiteEditPanel opened from
 	 * this panel.
 	 */
 	KnowledgeBundle knowledge = null;
@@ -67,7 +67,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		snsListPanel.setBorder(Borders.titled("SNS List"));
 		final GroupLayout snsListPanelLayout = new GroupLayout(snsListPanel);
 		snsListPanel.setLayout(snsListPanelLayout);
-		// A model with no knowledge has size 0, so the list starts empty until setKnowledge
+		// A model with no knowledge has size 0, so the list starts empty until setKnowledgebase
 		// replaces this model.
 		snsList.setModel(new SnsListModel());
 		snsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
