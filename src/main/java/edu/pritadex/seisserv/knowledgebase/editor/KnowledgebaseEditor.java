@@ -120,16 +120,16 @@ public final class KnowledgebaseEditor extends JDialog {
 							this,
 							"Do you really want to make your modifications permanent?",
 							"Commit Modifications", JOptionPane.YES_NO_OPTION) == 0) {
-				// The campaign is written before the station checks run.
-				SuiteManager.INSTANCE.getKnowledgebase().campaign
-						.setValuesByValue(knowledgebase.campaign);
 				// Each SNS needs a center station, and each site a non-empty id and traceZ.
-				// Violations are reported through Log.error.
+				// Violations are reported through Log.error; any of them leaves the method with
+				// nothing copied or saved, still in edit mode.
+				boolean valid = true;
 				for (SNS sns : knowledgebase.stations.getAllSNS()) {
 					if (sns.getCenter() == null) {
 						Log.error(getClass(), "Detected invalid SNS "
 								+ sns.getID()
 								+ " without mandatory center station.", true);
+						valid = false;
 					}
 					// getAllSites is cast to a typed list, hence the unchecked warning.
 					for (Site s : (List<Site>) sns.getAllSites()) {
@@ -140,9 +140,15 @@ public final class KnowledgebaseEditor extends JDialog {
 									+ sns.getID()
 									+ " without mandatory site id or traceZ.",
 									true);
+							valid = false;
 						}
 					}
 				}
+				if (!valid) {
+					return;
+				}
+				SuiteManager.INSTANCE.getKnowledgebase().campaign
+						.setValuesByValue(knowledgebase.campaign);
 				SuiteManager.INSTANCE.getKnowledgebase().stations
 						.setValuesByValue(knowledgebase.stations);
 				SuiteManager.INSTANCE.getKnowledgebase().save();

@@ -2,6 +2,7 @@ package edu.pritadex.seisserv.knowledgebase.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.pritadex.commons.model.SNS;
@@ -139,12 +140,11 @@ class KnowledgebaseEditorTest extends TestSupport {
 		answer(edit, "OK");
 		assertList(list, 2, "A", "B (inactive)", "E");
 
+		press(box, "Remove");
 		press(bar(editor), "Apply");
 		answer("Commit Modifications", "Yes");
-		assertTrue(error().contains("Detected invalid SNS E without mandatory center station."));
 		SNS[] saved = savedStations(tmp.toFile());
-		assertEquals(3, saved.length);
-		assertEquals("E", saved[2].getID());
+		assertEquals(2, saved.length);
 		assertFalse(saved[1].isEnabled());
 	}
 
@@ -222,11 +222,70 @@ class KnowledgebaseEditorTest extends TestSupport {
 		press(bar(editor), "Apply");
 		answer("Commit Modifications", "Yes");
 		assertTrue(error().contains("Detected invalid Site in SNS BAS without mandatory site id or traceZ."));
+		onEdt(() -> {
+			table.setRowSelectionInterval(1, 1);
+			return null;
+		});
+		press(box, "Remove");
+		press(bar(editor), "Apply");
+		answer("Commit Modifications", "Yes");
 		SNS saved = savedStations(tmp.toFile())[0];
 		assertEquals("BAS02", saved.getCenter().getId());
-		assertEquals("", saved.getSite(SNSSiteType.OUTER1).getId());
+		assertNull(saved.getSite(SNSSiteType.OUTER1));
 		press(bar(editor), "Close");
 		waitFor(() -> !editor.isShowing());
+	}
+
+	@Test
+	void commitWithAnSnsWithoutCentreOrASiteWithoutTraceZSavesNothingAndKeepsEditing() throws Exception {
+		File header = header(tmp, "run.c30", "BAS01.SHZ", "BAS02.SHZ");
+		stations(header, "BAS");
+		String stations = Files.readString(tmp.resolve("stations.xml"));
+		Dialog editor = open(header);
+		Container bar = bar(editor);
+		CampaignPanel campaign = find(editor, CampaignPanel.class);
+		press(bar, "Edit");
+		type(campaign.nameField, "Survey 7");
+		Container snsBox = titled(editor, "SNS List");
+		JList<?> list = find(snsBox, JList.class);
+		press(snsBox, "New");
+		fill(NEW_SNS, "X");
+		answer(NEW_SNS, "OK");
+		press(bar, "Apply");
+		answer("Commit Modifications", "Yes");
+		assertTrue(error().contains("Detected invalid SNS X without mandatory center station."));
+		assertNothingSaved(stations, campaign);
+
+		select(list, 1);
+		press(snsBox, "Remove");
+		select(list, 0);
+		Container siteBox = titled(editor, "SNS Sites");
+		press(siteBox, "New");
+		type(find(dialog("New SNS Site"), SiteEditPanel.class).siteIdField, "BAS02");
+		answer("New SNS Site", "OK");
+		press(bar, "Apply");
+		answer("Commit Modifications", "Yes");
+		assertTrue(error().contains("Detected invalid Site in SNS BAS without mandatory site id or traceZ."));
+		assertNothingSaved(stations, campaign);
+
+		JTable table = find(siteBox, JTable.class);
+		onEdt(() -> {
+			table.setRowSelectionInterval(1, 1);
+			return null;
+		});
+		press(siteBox, "Remove");
+		press(bar, "Apply");
+		answer("Commit Modifications", "Yes");
+		assertTrue(Files.readString(tmp.resolve("campaign.xml")).contains("<campaignName>Survey 7</campaignName>"));
+		assertEquals(1, savedStations(tmp.toFile()).length);
+		assertFalse(onEdt(campaign.nameField::isEnabled));
+	}
+
+	/** A rejected commit leaves campaign.xml unwritten, stations.xml as it was and the editor editing. */
+	private void assertNothingSaved(String stations, CampaignPanel campaign) throws Exception {
+		assertFalse(Files.exists(tmp.resolve("campaign.xml")));
+		assertEquals(stations, Files.readString(tmp.resolve("stations.xml")));
+		assertTrue(onEdt(campaign.nameField::isEnabled));
 	}
 
 	/** Starts the program on the header and opens File > Campaign setup. */
