@@ -187,10 +187,7 @@ class KnowledgebaseEditorTest extends TestSupport {
 		answer("New SNS Site", "OK");
 		assertSite(table, 1, "outer1", "BAS02", 2, 0);
 
-		onEdt(() -> {
-			table.setRowSelectionInterval(1, 1);
-			return null;
-		});
+		select(table, 1);
 		press(box, "Edit");
 		Dialog e = dialog("Edit SNS Site");
 		SiteEditPanel moved = find(e, SiteEditPanel.class);
@@ -207,10 +204,7 @@ class KnowledgebaseEditorTest extends TestSupport {
 		assertSite(table, 0, "center", "BAS02", 0, 0.5 * 111.195);
 		assertSite(table, 1, "outer1", "BAS01", 0, 0);
 
-		onEdt(() -> {
-			table.setRowSelectionInterval(1, 1);
-			return null;
-		});
+		select(table, 1);
 		press(box, "Remove");
 		flush();
 		assertEquals(1, onEdt(table::getRowCount));
@@ -222,10 +216,7 @@ class KnowledgebaseEditorTest extends TestSupport {
 		press(bar(editor), "Apply");
 		answer("Commit Modifications", "Yes");
 		assertTrue(error().contains("Detected invalid Site in SNS BAS without mandatory site id or traceZ."));
-		onEdt(() -> {
-			table.setRowSelectionInterval(1, 1);
-			return null;
-		});
+		select(table, 1);
 		press(box, "Remove");
 		press(bar(editor), "Apply");
 		answer("Commit Modifications", "Yes");
@@ -269,10 +260,7 @@ class KnowledgebaseEditorTest extends TestSupport {
 		assertNothingSaved(stations, campaign);
 
 		JTable table = find(siteBox, JTable.class);
-		onEdt(() -> {
-			table.setRowSelectionInterval(1, 1);
-			return null;
-		});
+		select(table, 1);
 		press(siteBox, "Remove");
 		press(bar, "Apply");
 		answer("Commit Modifications", "Yes");
@@ -331,6 +319,13 @@ class KnowledgebaseEditorTest extends TestSupport {
 	private static void select(JList<?> list, int index) throws Exception {
 		onEdt(() -> {
 			list.setSelectedIndex(index);
+			return null;
+		});
+	}
+
+	private static void select(JTable table, int row) throws Exception {
+		onEdt(() -> {
+			table.setRowSelectionInterval(row, row);
 			return null;
 		});
 	}
