@@ -244,11 +244,14 @@ public class SeisServApp {
     }
 
     /**
-     * Plugins stop before the data is replaced. The last opened header is cleared, so the next
-     * start will not autoload it.
+     * Plugins stop before the data is replaced, and the old data's files are released. The last
+     * opened header is cleared, so the next start will not autoload it.
      */
     final void unloadHeader() {
         setPluginActive(false);
+        for (File f : data.getFiles()) {
+            data.release(f);
+        }
         data = new HeaderData();
         SuiteManager.INSTANCE.setCurrentData(null, data);
         getMainFrame().setCurrentFile(null);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import edu.pritadex.commons.model.SNS;
 import edu.pritadex.commons.model.Site;
+import edu.pritadex.commons.model.header.HeaderData;
 import edu.pritadex.commons.model.knowledgebase.StationsKnowledge;
 import edu.pritadex.commons.suite.SuiteManager;
 import edu.pritadex.commons.util.Log;
@@ -121,11 +122,13 @@ class LoadingTest extends TestSupport {
 		SeisServApp app = start(h.getPath());
 		JMenuItem unload = pick(fileMenu(app, null), "Unload Header");
 		assertTrue(onEdt(unload::isEnabled));
+		HeaderData loaded = app.data;
 		Log.logError(getClass(), "old problem");
 		waitFor(() -> SuiteManager.INSTANCE.getErrorConsoleUtil().textArea.getText().contains("old problem"));
 		later(unload::doClick);
 		waitFor(() -> app.headers.file == null);
 		assertEquals(0, app.data.getTraceCount());
+		assertTrue(loaded.getFiles().isEmpty(), "the unloaded header's files are still held");
 		assertEquals("", onEdt(SuiteManager.INSTANCE.getErrorConsoleUtil().textArea::getText));
 		assertNull(app.config.getLastOpenedHeader());
 		assertEquals("", pathField(app));

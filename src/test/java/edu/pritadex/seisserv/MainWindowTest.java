@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.pritadex.commons.suite.Suite;
 import edu.pritadex.commons.themes.ThemeManager.ThemeMode;
 import edu.pritadex.commons.ui.SuiteStarter;
 import edu.pritadex.commons.ui.tutorial.TutorialOverlay;
@@ -58,7 +59,8 @@ class MainWindowTest extends TestSupport {
 			assertFalse(b.isEnabled(), name);
 			assertEquals("No dataset loaded.", b.getToolTipText());
 		}
-		MainFrame frame = start(header(tmp, "a.sht", "BAS01.SHZ").getPath()).getMainFrame();
+		SeisServApp app = start(header(tmp, "a.sht", "BAS01.SHZ").getPath());
+		MainFrame frame = app.getMainFrame();
 		assertTrue(button(frame, "HypoLine").isEnabled());
 		window(Frame.class, "SonoView");
 		press(frame, "HypoLine");
@@ -85,6 +87,17 @@ class MainWindowTest extends TestSupport {
 		flush();
 		later(item(frame, "Tools", "SonoView")::doClick);
 		assertNotEquals(sonoview, window(Frame.class, "SonoView"));
+		// a suite that cannot be built is not kept, so the next launch still runs
+		onEdt(() -> {
+			app.pluginManager.launch(Unbuildable.class);
+			return null;
+		});
+		later(item(frame, "Tools", "SonoView")::doClick);
+		assertTrue(answer("Information", "OK").contains("SonoView is already running."));
+	}
+
+	/** A suite class that cannot be instantiated. */
+	abstract static class Unbuildable implements Suite {
 	}
 
 	@Test

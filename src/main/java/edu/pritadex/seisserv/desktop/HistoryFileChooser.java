@@ -210,9 +210,9 @@ public class HistoryFileChooser extends JFileChooser {
       @Override
       public final void valueChanged(ListSelectionEvent lse) {
          // Reacts only while the selection is adjusting, which mouse selection produces and
-         // setSelectedIndex() does not. Setting the directory fires DIRECTORY_CHANGED, which
-         // selects the same row again.
-         if (lse.getValueIsAdjusting()) {
+         // setSelectedIndex() does not, and only while a row is selected. Setting the directory
+         // fires DIRECTORY_CHANGED, which selects the same row again.
+         if (lse.getValueIsAdjusting() && this.owner.list.getSelectedIndex() >= 0) {
             // get the owner's listSelection
             ListSelectionHandler listSubHandler = this;
 

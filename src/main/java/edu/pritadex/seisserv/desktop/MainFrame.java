@@ -547,8 +547,8 @@ public final class MainFrame extends JFrame {
 				Knowledgebase knowledgebase = SuiteManager.INSTANCE
 						.getKnowledgebase();
 
-				// Without a knowledgebase the combo is left unchanged and no item listener is
-				// attached again.
+				// Without a knowledgebase the combo is left unchanged, no item listener is
+				// attached again and the custom button is disabled.
 				if (knowledgebase != null) {
 					try {
 						// JComboBox throws IllegalArgumentException for an index outside
@@ -572,6 +572,8 @@ public final class MainFrame extends JFrame {
 							comboBox));
 
 					comboBox.repaint();
+				} else {
+					comboBox.modeAction.setEnabled(false);
 				}
 			}
 		}
@@ -747,8 +749,9 @@ public final class MainFrame extends JFrame {
 	 * Action to set up a custom resampling mode
 	 */
 	private AbstractAction customResamplingAction = new AbstractAction("custom") {
-		// Requires a loaded knowledgebase, which is dereferenced without a null check. Cancel or
-		// closing the dialog leaves without calling setCustomResamplingMode() or store().
+		// Requires a loaded knowledgebase; the sync listener disables the action while none is
+		// loaded. Cancel or closing the dialog leaves without calling setCustomResamplingMode() or
+		// store().
 		@Override
 		public final void actionPerformed(ActionEvent event) {
 			final CampaignKnowledge knowledgebase = SuiteManager.INSTANCE

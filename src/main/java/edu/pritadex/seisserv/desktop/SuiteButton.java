@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
+import javax.swing.event.ChangeListener;
 
 /**
  * Button that launches a suite plugin; it is enabled only while a dataset is loaded.
@@ -52,12 +53,15 @@ public class SuiteButton extends JButton {
         setName(id2);
         setText(id2);
         setIcon(IconLoader.getIcon(id2 + ".png"));
-        ((ChangeNotifier) owner.headers).addChangeListener((ae) -> {
+        ChangeListener enablement = (ae) -> {
             SuiteButton sb = SuiteButton.this;
             boolean enabled = owner.headers.file != null;
             sb.setEnabled(enabled);
             sb.setToolTipText(enabled ? null : "No dataset loaded.");
-        });
+        };
+        ((ChangeNotifier) owner.headers).addChangeListener(enablement);
+        // Set the state now, as the button can be shown before any change event fires.
+        enablement.stateChanged(null);
     }
 
     /**

@@ -83,7 +83,10 @@ public final class SuiteLauncher {
 				return;
 			}
 		}
-		suites.add(new RunningSuite(suiteClass));
+		// A suite that could not be built is not listed, so later pruning finds no null suite.
+		RunningSuite launched = new RunningSuite(suiteClass);
+		if (launched.suite != null)
+			suites.add(launched);
 	}
 
 	/**

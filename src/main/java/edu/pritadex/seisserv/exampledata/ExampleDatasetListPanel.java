@@ -48,8 +48,6 @@ public final class ExampleDatasetListPanel extends JPanel {
 		gbc.weighty = 0;
 		gbc.gridx = 0;
 		gbc.gridy = 0;
-		cardPanelScrollPane.getVerticalScrollBar()
-				.setUnitIncrement(cardPanelScrollPane.getVerticalScrollBar().getUnitIncrement() * 4);
 
 		this.add(cardPanelScrollPane);
 

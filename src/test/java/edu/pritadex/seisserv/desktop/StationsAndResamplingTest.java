@@ -47,6 +47,12 @@ class StationsAndResamplingTest extends TestSupport {
 		return (CampaignKnowledge) XmlUtil.read(file("campaign.xml"), CampaignKnowledge.class);
 	}
 
+	private AbstractButton customButton() throws Exception {
+		return onEdt(() -> all(app.getMainFrame()).stream()
+				.filter(c -> c instanceof AbstractButton b && "custom".equals(b.getText()))
+				.map(c -> (AbstractButton) c).findFirst().orElseThrow());
+	}
+
 	private static void apply(StationsPanel panel, int row, boolean active) throws Exception {
 		onEdt(() -> {
 			panel.stationTable.setValueAt(active, row, 0);
@@ -85,9 +91,7 @@ class StationsAndResamplingTest extends TestSupport {
 	void pickedModeIsStoredAndCustomDialogSaves() throws Exception {
 		open(null);
 		ResamplingModeComboBox combo = find(app.getMainFrame(), ResamplingModeComboBox.class);
-		AbstractButton custom = onEdt(() -> all(app.getMainFrame()).stream()
-				.filter(c -> c instanceof AbstractButton b && "custom".equals(b.getText()))
-				.map(c -> (AbstractButton) c).findFirst().orElseThrow());
+		AbstractButton custom = customButton();
 		onEdt(() -> {
 			combo.setSelectedIndex(2);
 			return null;
@@ -118,6 +122,13 @@ class StationsAndResamplingTest extends TestSupport {
 		app = start(header.getPath());
 		ResamplingModeComboBox reloaded = find(app.getMainFrame(), ResamplingModeComboBox.class);
 		assertEquals("Custom", onEdt(() -> String.valueOf(reloaded.getSelectedItem())));
+		AbstractButton customAgain = customButton();
+		assertTrue(onEdt(customAgain::isEnabled));
+		onEdt(() -> {
+			app.unloadHeaderAction.actionPerformed(null);
+			return null;
+		});
+		assertFalse(onEdt(customAgain::isEnabled), "custom stays enabled without a knowledgebase");
 	}
 
 	@Test
