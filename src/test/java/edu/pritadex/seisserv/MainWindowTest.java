@@ -14,7 +14,6 @@ import edu.pritadex.commons.util.Log;
 import edu.pritadex.seisserv.desktop.MainFrame;
 
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
@@ -281,11 +280,6 @@ class MainWindowTest extends TestSupport {
 			button.doClick();
 			return null;
 		});
-	}
-
-	private static AbstractButton button(Container window, String text) throws Exception {
-		return onEdt(() -> all(window).stream().filter(c -> c instanceof AbstractButton b && text.equals(b.getText()))
-				.map(c -> (AbstractButton) c).findFirst().orElseThrow());
 	}
 
 }

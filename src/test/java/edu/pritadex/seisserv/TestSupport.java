@@ -142,17 +142,15 @@ public abstract class TestSupport {
 		});
 	}
 
+	/** The first button with the given text in the window. */
+	protected static AbstractButton button(Container window, String buttonText) throws Exception {
+		return onEdt(() -> all(window).stream().filter(c -> c instanceof AbstractButton b && buttonText.equals(b.getText()))
+				.map(c -> (AbstractButton) c).findFirst().orElseGet(() -> fail("No button " + buttonText)));
+	}
+
 	/** Presses the button with the given text in the window. */
 	protected static void press(Container window, String buttonText) throws Exception {
-		AbstractButton button = onEdt(() -> {
-			for (Component c : all(window))
-				if (c instanceof AbstractButton b && buttonText.equals(b.getText()))
-					return b;
-			return null;
-		});
-		if (button == null)
-			fail("No button " + buttonText);
-		later(button::doClick);
+		later(button(window, buttonText)::doClick);
 	}
 
 	/** Waits for the dialog titled so, returns its text and closes it with the button given. */

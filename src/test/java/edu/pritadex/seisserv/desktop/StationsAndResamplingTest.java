@@ -47,12 +47,6 @@ class StationsAndResamplingTest extends TestSupport {
 		return (CampaignKnowledge) XmlUtil.read(file("campaign.xml"), CampaignKnowledge.class);
 	}
 
-	private AbstractButton customButton() throws Exception {
-		return onEdt(() -> all(app.getMainFrame()).stream()
-				.filter(c -> c instanceof AbstractButton b && "custom".equals(b.getText()))
-				.map(c -> (AbstractButton) c).findFirst().orElseThrow());
-	}
-
 	private static void apply(StationsPanel panel, int row, boolean active) throws Exception {
 		onEdt(() -> {
 			panel.stationTable.setValueAt(active, row, 0);
@@ -91,7 +85,7 @@ class StationsAndResamplingTest extends TestSupport {
 	void pickedModeIsStoredAndCustomDialogSaves() throws Exception {
 		open(null);
 		ResamplingModeComboBox combo = find(app.getMainFrame(), ResamplingModeComboBox.class);
-		AbstractButton custom = customButton();
+		AbstractButton custom = button(app.getMainFrame(), "custom");
 		onEdt(() -> {
 			combo.setSelectedIndex(2);
 			return null;
@@ -122,7 +116,7 @@ class StationsAndResamplingTest extends TestSupport {
 		app = start(header.getPath());
 		ResamplingModeComboBox reloaded = find(app.getMainFrame(), ResamplingModeComboBox.class);
 		assertEquals("Custom", onEdt(() -> String.valueOf(reloaded.getSelectedItem())));
-		AbstractButton customAgain = customButton();
+		AbstractButton customAgain = button(app.getMainFrame(), "custom");
 		assertTrue(onEdt(customAgain::isEnabled));
 		onEdt(() -> {
 			app.unloadHeaderAction.actionPerformed(null);
