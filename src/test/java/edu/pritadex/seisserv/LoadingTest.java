@@ -36,7 +36,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 to 5 and 7: File > Load data, Load recent data, Load demo data, Unload Header, and what
+ * File > Load data, Load recent data, Load demo data, Unload Header, and what
  * loading a header shows; with the rules of header loading errors, addToHeaderHistory and
  * checkTraceDefinitions.
  */
@@ -77,7 +77,10 @@ class LoadingTest extends TestSupport {
 		assertEquals(h.getAbsolutePath(), pathField(app));
 	}
 
-	/** Job 3 with the rules of addToHeaderHistory: newest first, six at most, no reordering. */
+	/**
+	 * Load recent data with the rules of addToHeaderHistory: newest first, six at most, no
+	 * reordering.
+	 */
 	@Test
 	void recentMenuKeepsTheLastSixNewestFirst() throws Exception {
 		List<File> headers = new ArrayList<>();
@@ -137,8 +140,8 @@ class LoadingTest extends TestSupport {
 	}
 
 	/**
-	 * Job 7 with the rules of checkTraceDefinitions: only active sites of active SNS are checked,
-	 * one line per missing trace, all in one error dialog.
+	 * Loading a header, with the rules of checkTraceDefinitions: only active sites of active SNS
+	 * are checked, one line per missing trace, all in one error dialog.
 	 */
 	@Test
 	void loadingShowsStationsRestartsSuitesAndReportsMissingTraces() throws Exception {

@@ -43,7 +43,7 @@ import javax.swing.event.HyperlinkEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 to 16 of the main window: the Applications buttons and Tools menu, the Theme menu, the
+ * The main window: the Applications buttons and Tools menu, the Theme menu, the
  * About menu and Help (F1), the tutorial, the layout switch and Exit (menu, Ctrl+X, window close)
  * with the settings restored at the next start; the settings' store/load round trip and an
  * unreadable settings file.

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: starting the program through SeisServ.main; the rules of the command-line argument (header
+ * Starting the program through SeisServ.main; the rules of the command-line argument (header
  * extensions, DEBUG) and the other debug switches (.nssdebug file, debugMode setting).
  */
 class StartTest extends TestSupport {

@@ -21,7 +21,7 @@ import javax.swing.AbstractButton;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8, the Active stations panel (Apply writes only changes, none active refused), and job 9,
+ * The Active stations panel (Apply writes only changes, none active refused) and
  * the master sample rate combo with its Custom Resampling dialog (bad input asked again with the
  * text kept, only changed fields parsed, seconds stored as milliseconds).
  */

@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6, the Example Datasets panel, and job 17, ExampleDatasetInfo.main; the rules: a missing
+ * The Example Datasets panel and ExampleDatasetInfo.main; the rules: a missing
  * info.xml gives the placeholder card, findDocumentationFile looks beside the header and in menu/.
  */
 class ExampleDataTest extends TestSupport {

@@ -31,7 +31,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10, File > Campaign setup: the knowledgebase editor's view and edit modes, Apply writing
+ * File > Campaign setup: the knowledgebase editor's view and edit modes, Apply writing
  * campaign.xml and stations.xml, Cancel and window close asking before edits are dropped; the
  * rules of the SNS list buttons and of the site buttons (free positions, position swap,
  * backazimuth and lat/lon input) and the commit checks for an SNS without centre and a site
