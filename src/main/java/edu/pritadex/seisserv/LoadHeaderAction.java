@@ -20,7 +20,7 @@ final class LoadHeaderAction extends SeisServApp.NamedAction {
      * steps follow the same unload, update, load, store and update order as loadDataAction.
      */
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent e) {
         app.config.setDataSource(SeisServConfiguration.DATA_SOURCE.HEADER);
         app.unloadHeader();
         app.updateMenuState();

@@ -45,7 +45,7 @@ import javax.swing.JLabel;
  * which getMainFrame creates on first use.
  */
 public class SeisServApp {
-    public SuiteLauncher pluginManager = new SuiteLauncher();
+    public SuiteLauncher suiteLauncher = new SuiteLauncher();
     HeaderFileDialog loadDialog;
 
     private MainFrame frame;
@@ -53,7 +53,7 @@ public class SeisServApp {
 
     public SeisServConfiguration config = new SeisServConfiguration();
 
-    public FileState headers = new FileState();
+    public FileState fileState = new FileState();
 
     // Default suite for SeisServ
     public static String defaultPluginClass = "edu.pritadex.hypoline.HypolinePlugin";
@@ -68,7 +68,7 @@ public class SeisServApp {
         private static final long serialVersionUID = 4254486165750258439L;
 
         @Override
-        public final void actionPerformed(ActionEvent arg0) {
+        public final void actionPerformed(ActionEvent e) {
             // The dialog is modal, so setVisible blocks until the user closes it and the approved
             // flag is final afterwards.
             loadDialog = new HeaderFileDialog(getMainFrame(), config);
@@ -100,7 +100,7 @@ public class SeisServApp {
         private static final long serialVersionUID = 2163385484705957800L;
 
         @Override
-        public final void actionPerformed(ActionEvent arg0) {
+        public final void actionPerformed(ActionEvent e) {
             unloadHeader();
             updateMenuState();
         }
@@ -123,7 +123,7 @@ public class SeisServApp {
             }
             if (!SuitePlugin.class.isAssignableFrom(clazz)) return;
             if (clazz == null) return;
-            pluginManager.launch(clazz);
+            suiteLauncher.launch(clazz);
         }
     };
     public final AbstractAction knowledgebaseAction = new NamedAction("Knowledgebase", "Start the Knowledgebase editor", false) {
@@ -131,7 +131,7 @@ public class SeisServApp {
         private static final long serialVersionUID = -1951898978124678678L;
 
         @Override
-        public final void actionPerformed(ActionEvent arg0) {
+        public final void actionPerformed(ActionEvent e) {
             KnowledgebaseEditor dialog = new KnowledgebaseEditor(getMainFrame(), true);
             dialog.setVisible(true);
             if (dialog.committed) updateMenuState();
@@ -183,7 +183,7 @@ public class SeisServApp {
      * The configuration loads first because the debug flag, theme, autoload setting and last
      * header are all read from it.
      */
-    public SeisServApp(String[] misc) {
+    public SeisServApp(String[] args) {
         this.config.load();
 
         // Enable debug mode by configuration or by a marker file
@@ -195,8 +195,8 @@ public class SeisServApp {
         boolean fileLoaded = false;
 
         // This branch is taken when SeisServ is launched with a header file as its only argument
-        if (misc != null && misc.length == 1 && Files.exists(Path.of(misc[0].trim()))) {
-            String assumedPath = misc[0].trim();
+        if (args != null && args.length == 1 && Files.exists(Path.of(args[0].trim()))) {
+            String assumedPath = args[0].trim();
             // The last dot decides, so "run.1.c30" gives ".c30". A path without a dot gives an
             // empty extension and is rejected. The match ignores case, so ".SHT" is accepted.
             int dot = assumedPath.lastIndexOf(".");
@@ -261,22 +261,22 @@ public class SeisServApp {
     }
 
     /**
-     * Keeps the most recent file first and at most 6 entries. With 6 entries, s = min(7, 6) = 6:
+     * Keeps the most recent file first and at most 6 entries. With 6 entries, size = min(7, 6) = 6:
      * the new file goes to index 0, the old entries 0 to 4 shift down, and the old entry 5 is
      * dropped. A path already in the history leaves the order unchanged.
      */
     private void addToHeaderHistory(File fileToLoad) {
         if (!fileToLoad.exists()) return;
         File[] headers = config.getHeaderHistory();
-        String se = fileToLoad.getAbsolutePath();
+        String path = fileToLoad.getAbsolutePath();
         for (File header : headers)
-            if (header.getAbsolutePath().equals(se)) return;
-        int s = Math.min(headers.length + 1, 6);
-        File[] ufirst = new File[s];
-        ufirst[0] = fileToLoad;
-        for (int i = 1; i < s; i++)
-            ufirst[i] = headers[i - 1];
-        config.setHeaderHistory(ufirst);
+            if (header.getAbsolutePath().equals(path)) return;
+        int size = Math.min(headers.length + 1, 6);
+        File[] history = new File[size];
+        history[0] = fileToLoad;
+        for (int i = 1; i < size; i++)
+            history[i] = headers[i - 1];
+        config.setHeaderHistory(history);
     }
 
     /**
@@ -292,8 +292,8 @@ public class SeisServApp {
         frame.getContentPane().add(label, BorderLayout.CENTER);
         frame.getContentPane().validate();
         frame.getContentPane().repaint();
-        config.setseisServFramePosition(this.frame.getLocation());
-        config.setseisServFrameSize(this.frame.getSize());
+        config.setSeisServFramePosition(this.frame.getLocation());
+        config.setSeisServFrameSize(this.frame.getSize());
         config.store();
 
         setPluginActive(false);
@@ -385,7 +385,7 @@ public class SeisServApp {
         // SuiteLauncher.shutdownAll is static, so deactivating stops every launched plugin, not
         // only the SonoView application.
         if (newValue) {
-            this.pluginManager.launchByName("edu.pritadex.sonoview.SonoViewApplication");
+            this.suiteLauncher.launchByName("edu.pritadex.sonoview.SonoViewApplication");
         } else {
             SuiteLauncher.shutdownAll();
         }

@@ -2,6 +2,7 @@ package edu.pritadex.seisserv;
 
 import edu.pritadex.commons.themes.ThemeManager;
 import edu.pritadex.commons.ui.AbstractConfiguration;
+import edu.pritadex.commons.ui.ScreenInfo;
 import edu.pritadex.commons.util.AppFolders;
 import edu.pritadex.commons.util.LogUtil;
 import edu.pritadex.commons.util.Storable;
@@ -29,7 +30,7 @@ public class SeisServConfiguration
     private static final long serialVersionUID = -2822685813931682662L;
 
     /**
-     * Mutable and computed when the class loads. updateKnowbaseFolder recomputes it. load() and
+     * Mutable and computed when the class loads. updateConfigFile recomputes it. load() and
      * store() read it on every call.
      */
     public static String DEFAULT_CONFIGFILE = AppFolders.getAppFolder("seisserv")
@@ -142,9 +143,9 @@ public class SeisServConfiguration
         theme = ThemeManager.ThemeMode.DARK;
 
         // The frame size and position default to values derived from the default screen.
-        edu.pritadex.commons.ui.ScreenInfo uiHelper = edu.pritadex.commons.ui.ScreenInfo.getInstance();
-        seisServFrameSize = edu.pritadex.commons.ui.ScreenInfo.frameSize(uiHelper.defaultScreen);
-        seisServFramePosition = edu.pritadex.commons.ui.ScreenInfo.framePosition(uiHelper.defaultScreen);
+        ScreenInfo screenInfo = ScreenInfo.getInstance();
+        seisServFrameSize = ScreenInfo.frameSize(screenInfo.defaultScreen);
+        seisServFramePosition = ScreenInfo.framePosition(screenInfo.defaultScreen);
 
     }
 
@@ -189,7 +190,7 @@ public class SeisServConfiguration
     /**
      * Call this after the app folder changes. Otherwise load and store keep using the old path.
      */
-    public void updateKnowbaseFolder() {
+    public void updateConfigFile() {
 
         DEFAULT_CONFIGFILE = AppFolders.getAppFolder("seisserv")
                 + File.separator + "seisserv.xml";
@@ -310,7 +311,7 @@ public class SeisServConfiguration
      * Mutates the current wrapper in place instead of replacing it. After load(), that wrapper is
      * the one read from the file.
      */
-    public final void setseisServFrameSize(Dimension dimension) {
+    public final void setSeisServFrameSize(Dimension dimension) {
         seisServFrameSize.setDimension(dimension);
     }
 
@@ -319,7 +320,7 @@ public class SeisServConfiguration
         return seisServFramePosition.getPoint();
     }
 
-    public final void setseisServFramePosition(Point point) {
+    public final void setSeisServFramePosition(Point point) {
         seisServFramePosition.setPoint(point);
     }
 

@@ -61,7 +61,7 @@ class LoadingTest extends TestSupport {
 			return null;
 		});
 		flush();
-		assertNull(app.headers.file);
+		assertNull(app.fileState.file);
 		assertEquals(0, app.data.getTraceCount());
 		assertEquals("", pathField(app));
 
@@ -71,8 +71,8 @@ class LoadingTest extends TestSupport {
 			again.approveSelection();
 			return null;
 		});
-		waitFor(() -> app.headers.file != null);
-		assertEquals(h.getAbsoluteFile(), app.headers.file);
+		waitFor(() -> app.fileState.file != null);
+		assertEquals(h.getAbsoluteFile(), app.fileState.file);
 		assertEquals(1, app.data.getTraceCount());
 		assertEquals(h.getAbsolutePath(), pathField(app));
 	}
@@ -101,7 +101,7 @@ class LoadingTest extends TestSupport {
 		File h4 = headers.get(3);
 		JMenuItem item = pick(fileMenu(app, "Load recent data ..."), h4.toString());
 		later(item::doClick);
-		waitFor(() -> h4.getAbsoluteFile().equals(app.headers.file));
+		waitFor(() -> h4.getAbsoluteFile().equals(app.fileState.file));
 		assertRecent(app, expected, h4);
 	}
 
@@ -113,7 +113,7 @@ class LoadingTest extends TestSupport {
 		List<JMenuItem> items = fileMenu(app, "Load demo data ...");
 		assertEquals(List.of("Alpha", "Beta"), items.stream().map(JMenuItem::getText).toList());
 		later(pick(items, "Beta")::doClick);
-		waitFor(() -> beta.getAbsoluteFile().equals(app.headers.file));
+		waitFor(() -> beta.getAbsoluteFile().equals(app.fileState.file));
 		assertEquals(beta.getAbsolutePath(), pathField(app));
 		assertFalse(onEdt(pick(fileMenu(app, "Load demo data ..."), "Beta")::isEnabled));
 	}
@@ -129,7 +129,7 @@ class LoadingTest extends TestSupport {
 		Log.logError(getClass(), "old problem");
 		waitFor(() -> SuiteManager.INSTANCE.getErrorConsoleUtil().textArea.getText().contains("old problem"));
 		later(unload::doClick);
-		waitFor(() -> app.headers.file == null);
+		waitFor(() -> app.fileState.file == null);
 		assertEquals(0, app.data.getTraceCount());
 		assertTrue(loaded.getFiles().isEmpty(), "the unloaded header's files are still held");
 		assertEquals("", onEdt(SuiteManager.INSTANCE.getErrorConsoleUtil().textArea::getText));
@@ -164,7 +164,7 @@ class LoadingTest extends TestSupport {
 
 		SeisServApp app = start();
 		onEdt(() -> {
-			app.pluginManager.launchByName("edu.pritadex.hypoline.HypolinePlugin");
+			app.suiteLauncher.launchByName("edu.pritadex.hypoline.HypolinePlugin");
 			return null;
 		});
 		waitFor(() -> frameShowing("HypoLine"));
@@ -204,7 +204,7 @@ class LoadingTest extends TestSupport {
 			String message = error();
 			assertTrue(message.contains(c[1]), message);
 			assertEquals(0, app.data.getTraceCount());
-			assertNull(app.headers.file);
+			assertNull(app.fileState.file);
 			assertEquals("", pathField(app));
 		}
 	}

@@ -88,7 +88,7 @@ class MainWindowTest extends TestSupport {
 		assertNotEquals(sonoview, window(Frame.class, "SonoView"));
 		// a suite that cannot be built is not kept, so the next launch still runs
 		onEdt(() -> {
-			app.pluginManager.launch(Unbuildable.class);
+			app.suiteLauncher.launch(Unbuildable.class);
 			return null;
 		});
 		later(item(frame, "Tools", "SonoView")::doClick);
@@ -192,7 +192,7 @@ class MainWindowTest extends TestSupport {
 
 		SeisServApp next = start();
 		assertEquals(bounds, onEdt(next.getMainFrame()::getBounds));
-		assertNull(next.headers.file);
+		assertNull(next.fileState.file);
 		JMenu recent = (JMenu) item(next.getMainFrame(), "File", "Load recent data ...");
 		assertEquals(header.getPath(), onEdt(() -> recent.getItem(0).getText()));
 		exit(() -> key(next.getMainFrame(), KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK));
@@ -202,7 +202,7 @@ class MainWindowTest extends TestSupport {
 		config.setLastHeaderAutoload(true);
 		config.store();
 		SeisServApp third = start();
-		assertEquals(header.getAbsoluteFile(), third.headers.file);
+		assertEquals(header.getAbsoluteFile(), third.fileState.file);
 		onEdt(() -> {
 			third.getMainFrame().setLocation(70, 20);
 			return null;
@@ -221,8 +221,8 @@ class MainWindowTest extends TestSupport {
 		stored.setHeaderHistory(new File[] { a, b });
 		stored.setLastOpenedHeader(b);
 		stored.setLastHeaderAutoload(true);
-		stored.setseisServFrameSize(new Dimension(700, 500));
-		stored.setseisServFramePosition(new Point(5, 6));
+		stored.setSeisServFrameSize(new Dimension(700, 500));
+		stored.setSeisServFramePosition(new Point(5, 6));
 		stored.store();
 		SeisServConfiguration read = new SeisServConfiguration();
 		read.load();

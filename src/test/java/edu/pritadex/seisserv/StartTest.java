@@ -36,7 +36,7 @@ class StartTest extends TestSupport {
 		for (String title : new String[] { "Example Datasets", "Applications", "Data", "Active stations" })
 			assertTrue(onEdt(() -> all(app.getMainFrame()).stream().anyMatch(c -> c instanceof javax.swing.JComponent j
 					&& j.getBorder() instanceof javax.swing.border.TitledBorder t && title.equals(t.getTitle()))), title);
-		assertEquals(header.getAbsoluteFile(), app.headers.file);
+		assertEquals(header.getAbsoluteFile(), app.fileState.file);
 		assertTrue(texts.contains(header.getAbsolutePath()));
 		assertEquals(Level.INFO, Logger.getRootLogger().getLevel());
 	}
@@ -45,12 +45,12 @@ class StartTest extends TestSupport {
 	void argumentLoadsAnExistingHeaderWhoseLastExtensionIsKnown() throws Exception {
 		for (String name : new String[] { "a.SHT", "b.Css", "run.1.c30", "d.c28" }) {
 			File header = header(tmp, name, "BAS01.SHZ");
-			assertEquals(header.getAbsoluteFile(), start(header.getPath()).headers.file, name);
+			assertEquals(header.getAbsoluteFile(), start(header.getPath()).fileState.file, name);
 		}
 		File wrong = header(tmp, "x.c30.txt", "BAS01.SHZ");
 		for (String arg : new String[] { wrong.getPath(), tmp.resolve("gone.c30").toString() }) {
 			SeisServApp app = start(arg);
-			assertNull(app.headers.file, arg);
+			assertNull(app.fileState.file, arg);
 			assertEquals(0, app.data.getTraceCount(), arg);
 		}
 	}

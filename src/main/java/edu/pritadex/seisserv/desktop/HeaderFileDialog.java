@@ -86,14 +86,14 @@ public class HeaderFileDialog extends JDialog {
 		chooser.addActionListener(new ActionListener() {
 
 			@Override
-			public final void actionPerformed(ActionEvent arg0) {
+			public final void actionPerformed(ActionEvent e) {
 				// Cancel only closes the dialog: approved stays false and selectedFile is left
 				// unchanged, so callers must check approved first.
-				if (arg0.getActionCommand().equals("CancelSelection")) {
+				if (e.getActionCommand().equals("CancelSelection")) {
 					dialog.setVisible(false);
 					dialog.dispose();
 				}
-				if (arg0.getActionCommand().equals("ApproveSelection")) {
+				if (e.getActionCommand().equals("ApproveSelection")) {
 					selectedFile = chooser.getSelectedFile().getAbsoluteFile();
 					// The configured data source changes to HEADER only on approval, never on
 					// cancel.

@@ -104,7 +104,7 @@ public final class MainFrame extends JFrame {
 		this.app = app;
 
 		// Works with files
-		this.fileState = app.headers;
+		this.fileState = app.fileState;
 
 		this.setMinimumSize(new Dimension(1300, 800));
 		// Closing the window neither disposes it nor exits; the Exit item shuts down through
@@ -651,15 +651,15 @@ public final class MainFrame extends JFrame {
 				continue;
 			}
 
-			JMenuItem submenu = new JMenuItem(f.toString());
-			submenu.addActionListener(this.app.createLoadAction(f));
+			JMenuItem item = new JMenuItem(f.toString());
+			item.addActionListener(this.app.createLoadAction(f));
 
 			// Disable a menu if already loaded
 			if (loaded != null && loaded.equals(f.getAbsolutePath())) {
-				submenu.setEnabled(false);
+				item.setEnabled(false);
 			}
 
-			this.recentMenu.add(submenu);
+			this.recentMenu.add(item);
 		}
 
 		// Disable the menu if no other items exist
@@ -682,17 +682,17 @@ public final class MainFrame extends JFrame {
 			// label.
 			String demoName = f.getParentFile().getName();
 
-			JMenuItem submenu = new JMenuItem(demoName);
+			JMenuItem item = new JMenuItem(demoName);
 
 			// Disable a menu if already loaded
 			if (loadedPath != null && loadedPath.equals(f.getAbsolutePath())) {
-				submenu.setEnabled(false);
+				item.setEnabled(false);
 			}
 
-			submenu.addActionListener(this.app.createLoadAction(f));
+			item.addActionListener(this.app.createLoadAction(f));
 
 			// add the item
-			this.demoMenu.add(submenu);
+			this.demoMenu.add(item);
 		}
 
 		// Disable the menu if no other items exist
@@ -754,12 +754,12 @@ public final class MainFrame extends JFrame {
 		// store().
 		@Override
 		public final void actionPerformed(ActionEvent event) {
-			final CampaignKnowledge knowledgebase = SuiteManager.INSTANCE
+			final CampaignKnowledge campaign = SuiteManager.INSTANCE
 					.getKnowledgebase().campaign;
 
 			// Create an info object for the custom mode
 			final CustomResamplingInfo customInfo = new CustomResamplingInfo(
-					knowledgebase.getCustomResamplingMode());
+					campaign.getCustomResamplingMode());
 
 			// Display the dialogue
 			final CustomResamplingPanel dialogue = new CustomResamplingPanel(
@@ -808,8 +808,8 @@ public final class MainFrame extends JFrame {
 				}
 
 				// Store the custom mode and leave
-				knowledgebase.setCustomResamplingMode(customInfo);
-				knowledgebase.store();
+				campaign.setCustomResamplingMode(customInfo);
+				campaign.store();
 
 				// Rebuild the menu
 				MainFrame.this.app.updateMenuState();

@@ -30,10 +30,10 @@ final class ModeChangeListener implements ItemListener {
 	/**
 	 * constructor
 	 * 
-	 * @param combo2
+	 * @param combo
 	 */
-	ModeChangeListener(ResamplingModeComboBox combo2) {
-		this.combo = combo2;
+	ModeChangeListener(ResamplingModeComboBox combo) {
+		this.combo = combo;
 
 	}
 
@@ -61,7 +61,7 @@ final class ModeChangeListener implements ItemListener {
 
 				base.campaign.store();
 
-				combo.mainFrame.updateMenuState();
+				combo.app.updateMenuState();
 			}
 
 		}

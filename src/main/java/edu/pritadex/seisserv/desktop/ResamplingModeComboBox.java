@@ -27,9 +27,9 @@ import javax.swing.JList;
 public class ResamplingModeComboBox extends JComboBox<ResamplingMode> {
 	
 	/**
-	 * SeisServApp
+	 * The application
 	 */
-	final SeisServApp mainFrame;
+	final SeisServApp app;
 	/**
 	 * AbstractAction #modeAction
 	 */
@@ -38,17 +38,17 @@ public class ResamplingModeComboBox extends JComboBox<ResamplingMode> {
 	/**
 	 * constructor
 	 * 
-	 * @param mainFrame2
+	 * @param app
 	 * @param modeAction
 	 */
-	public ResamplingModeComboBox(SeisServApp mainFrame2, AbstractAction modeAction) {
+	public ResamplingModeComboBox(SeisServApp app, AbstractAction modeAction) {
 		super();
 		// Items appear in the order of ResamplingModes.ALL. ModeChangeListener stores the selected
 		// index, so that order must stay stable.
 		this.setModel(new DefaultComboBoxModel<ResamplingMode>(ResamplingModes.ALL));
 		this.setRenderer(new ResamplingModeRenderer());
 
-		mainFrame = mainFrame2;
+		this.app = app;
 		this.modeAction = modeAction;
 
 	}
@@ -67,13 +67,13 @@ public class ResamplingModeComboBox extends JComboBox<ResamplingMode> {
 	static final class ResamplingModeRenderer extends DefaultListCellRenderer {
 
 		@Override
-		public final Component getListCellRendererComponent(JList<?> value,
-				Object obj, int index, boolean arg3, boolean arg4) {
+		public final Component getListCellRendererComponent(JList<?> list,
+				Object value, int index, boolean isSelected, boolean cellHasFocus) {
 			// Other values, such as null when nothing is selected, reach the default renderer
 			// unchanged.
-			if (obj instanceof ResamplingMode)
-				obj = ((ResamplingMode) obj).toString();
-			super.getListCellRendererComponent(value, obj, index, arg3, arg4);
+			if (value instanceof ResamplingMode)
+				value = ((ResamplingMode) value).toString();
+			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 			// This returns the label that super just configured.
 			return this;
 		}

@@ -37,7 +37,7 @@ public final class StationsPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 	private JButton applyButton;
 	JTable stationTable;
-	SeisServApp mainFrame;
+	SeisServApp app;
 	StationsKnowledge knowledge;
 	private int checkColumnWidth = 20;
 	private int gap = 3;
@@ -63,10 +63,10 @@ public final class StationsPanel extends JPanel {
 				o[i][0] = allSNS[i].isEnabled();
 				String zTrace = allSNS[i].getCenter().getTraceZ();
 
-				if (!mainFrame.data.hasTrace(zTrace)) {
+				if (!app.data.hasTrace(zTrace)) {
 					o[i][1] += " <font/>" + " - no data";
 				} else {
-					Trace curTrace = mainFrame.data
+					Trace curTrace = app.data
 							.getTrace(zTrace);
 					// For example, a rate of 100 gives "fs: 100.0Hz for " followed by the duration
 					// text.
@@ -98,11 +98,11 @@ public final class StationsPanel extends JPanel {
 	/**
 	 * Constructor
 	 * 
-	 * @param mainFrame
+	 * @param app
 	 */
-	public StationsPanel(SeisServApp mainFrame) {
+	public StationsPanel(SeisServApp app) {
 		super();
-		this.mainFrame = mainFrame;
+		this.app = app;
 		stationTable = new JTable() {
 
 			@Override
@@ -119,7 +119,7 @@ public final class StationsPanel extends JPanel {
 		// With no editor for Object, String cells have no editor and are read-only. The Boolean
 		// checkbox editor stays in place.
 		stationTable.setDefaultEditor(Object.class, null);
-		// This must run after stationTable and mainFrame are set, because refresh uses both.
+		// This must run after stationTable and app are set, because refresh uses both.
 		refresh();
 		this.applyButton = new JButton("Apply");
 		this.applyButton.addActionListener(new ActionListener() {
@@ -133,14 +133,14 @@ public final class StationsPanel extends JPanel {
 				// Only rows whose checkbox differs from the station's current state are written
 				// and count as changes.
 				for (int i = 0; i < rows; i++) {
-					String err = (String) m.getValueAt(i, 1);
+					String snsId = (String) m.getValueAt(i, 1);
 					// These are regular expressions. "<font.*" drops everything from the first
 					// font tag to the end, which leaves just the ID.
-					err = err.replaceAll("<html>", "");
-					err = err.replaceAll("<font.*", "");
-					err = err.trim();
+					snsId = snsId.replaceAll("<html>", "");
+					snsId = snsId.replaceAll("<font.*", "");
+					snsId = snsId.trim();
 					boolean isChecked = (boolean) m.getValueAt(i, 0);
-					SNS s = knowledge.getSNSById(err);
+					SNS s = knowledge.getSNSById(snsId);
 					if (s.isEnabled() != isChecked) {
 						s.setEnabled(isChecked);
 						hasChanges = true;
@@ -158,7 +158,7 @@ public final class StationsPanel extends JPanel {
 						SuiteManager.INSTANCE
 								.getKnowledgebase().save();
 
-						StationsPanel.this.mainFrame.updateMenuState();
+						StationsPanel.this.app.updateMenuState();
 					}
 					else {
 						Log.showError(StationsPanel.this.getClass(),

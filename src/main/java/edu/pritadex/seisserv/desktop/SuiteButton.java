@@ -38,28 +38,28 @@ public class SuiteButton extends JButton {
         }
 
         addActionListener((ActionEvent ae) -> {
-            owner.pluginManager.launch(suiteClass);
+            owner.suiteLauncher.launch(suiteClass);
         });
 
         // A throwaway plugin instance is created only to read its display name. If that fails, the
         // launch listener stays attached but the text, icon and enablement tracking are not set
         // up.
-        String id2;
+        String name;
         try {
-            id2 = suiteClass.newInstance().getName();
+            name = suiteClass.newInstance().getName();
         } catch (InstantiationException | IllegalAccessException e1) {
             return;
         }
-        setName(id2);
-        setText(id2);
-        setIcon(IconLoader.getIcon(id2 + ".png"));
-        ChangeListener enablement = (ae) -> {
+        setName(name);
+        setText(name);
+        setIcon(IconLoader.getIcon(name + ".png"));
+        ChangeListener enablement = (e) -> {
             SuiteButton sb = SuiteButton.this;
-            boolean enabled = owner.headers.file != null;
+            boolean enabled = owner.fileState.file != null;
             sb.setEnabled(enabled);
             sb.setToolTipText(enabled ? null : "No dataset loaded.");
         };
-        ((ChangeNotifier) owner.headers).addChangeListener(enablement);
+        ((ChangeNotifier) owner.fileState).addChangeListener(enablement);
         // Set the state now, as the button can be shown before any change event fires.
         enablement.stateChanged(null);
     }

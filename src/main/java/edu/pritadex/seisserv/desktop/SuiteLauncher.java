@@ -115,10 +115,10 @@ public final class SuiteLauncher {
 		/**
 		 * constructor
 		 * 
-		 * @param suite2
+		 * @param suiteClass
 		 */
-		public RunningSuite(Class<? extends Suite> suite2) {
-			this.suiteClass = suite2;
+		public RunningSuite(Class<? extends Suite> suiteClass) {
+			this.suiteClass = suiteClass;
 			// This is only a hint to collect garbage before building a new suite.
 			System.gc();
 			try {

@@ -25,16 +25,16 @@ public final class ToolsMenu extends JMenu {
 
 	private static final long serialVersionUID = -786331681439389010L;
 
-	private SeisServApp mainFrame;
+	private SeisServApp app;
 
 	/**
 	 * ToolsMenu constructor
 	 * 
-	 * @param mainFrame
+	 * @param app
 	 */
-	public ToolsMenu(SeisServApp mainFrame) {
+	public ToolsMenu(SeisServApp app) {
 		super("Tools");
-		this.mainFrame = mainFrame;
+		this.app = app;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class ToolsMenu extends JMenu {
 			cls = Class.forName(className);
 			if (Suite.class.isAssignableFrom(cls))
 				this.add(new SuiteMenuItem(
-						(Class<? extends Suite>) cls, mainFrame));
+						(Class<? extends Suite>) cls, app));
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -77,17 +77,17 @@ public final class ToolsMenu extends JMenu {
 		private final Class<? extends Suite> suiteClass;
 
 
-		private final SeisServApp mainFrame;
+		private final SeisServApp app;
 
 		/**
 		 * constructor for the SuiteMenuItem class
 		 * 
-		 * @param c suiteclass
-		 * @param sn parenframe
+		 * @param suiteClass the suite class
+		 * @param app the application
 		 */
-		public SuiteMenuItem(Class<? extends Suite> c, SeisServApp sn) {
-			this.suiteClass = c;
-			this.mainFrame = sn;
+		public SuiteMenuItem(Class<? extends Suite> suiteClass, SeisServApp app) {
+			this.suiteClass = suiteClass;
+			this.app = app;
 			try {
 				// A throwaway instance is built just to read the display name, so suite classes
 				// need an accessible no-argument constructor. If construction fails, the item has
@@ -103,7 +103,7 @@ public final class ToolsMenu extends JMenu {
 
 		@Override
 		public final void actionPerformed(ActionEvent e) {
-			mainFrame.pluginManager.launch(suiteClass);
+			app.suiteLauncher.launch(suiteClass);
 		}
 	}
 

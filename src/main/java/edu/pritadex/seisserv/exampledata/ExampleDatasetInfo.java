@@ -51,35 +51,35 @@ public class ExampleDatasetInfo implements XmlStorable {
 	public ExampleDatasetInfo() {
 	}
 
-	public ExampleDatasetInfo(String accordionTitle, String nodeTitle, String nodeText) {
+	public ExampleDatasetInfo(String title, String subtitle, String text) {
 		super();
-		this.title = accordionTitle;
-		this.subtitle = nodeTitle;
-		this.text = nodeText;
+		this.title = title;
+		this.subtitle = subtitle;
+		this.text = text;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(String accordionTitle) {
-		this.title = accordionTitle;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getSubtitle() {
 		return subtitle;
 	}
 
-	public void setSubtitle(String nodeTitle) {
-		this.subtitle = nodeTitle;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
 	public String getText() {
 		return text;
 	}
 
-	public void setText(String nodeText) {
-		this.text = nodeText;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	// Icon and header file stay out of info.xml; fromHeaderFile fills them from the file system.
@@ -105,10 +105,10 @@ public class ExampleDatasetInfo implements XmlStorable {
 	// looked up in the "menu" sub-directory next to that header. Never returns null: if info.xml
 	// cannot be read, a placeholder is returned instead, titled with the header's file name and
 	// with the failing path as its text.
-	public static ExampleDatasetInfo fromHeaderFile(File datasetHdr) {
-		java.nio.file.Path dataset_loc = datasetHdr.toPath().getParent();
+	public static ExampleDatasetInfo fromHeaderFile(File headerFile) {
+		Path datasetFolder = headerFile.toPath().getParent();
 
-		java.nio.file.Path infoFilePath = dataset_loc.resolve(Path.of("menu", "info.xml"));
+		Path infoFilePath = datasetFolder.resolve(Path.of("menu", "info.xml"));
 		ExampleDatasetInfo info;
 		try {
 
@@ -116,13 +116,13 @@ public class ExampleDatasetInfo implements XmlStorable {
 		} catch (Exception e) {
 			Log.warn(ExampleDatasetInfo.class,
 					"Could not read " + infoFilePath.toString() + ":\n" + e.getMessage());
-			info = new ExampleDatasetInfo(datasetHdr.getName(), "", infoFilePath.toString() + " not found.");
+			info = new ExampleDatasetInfo(headerFile.getName(), "", infoFilePath.toString() + " not found.");
 		}
 		// Set after reading because the header file is @XmlTransient and is never filled from
 		// info.xml.
-		info.setHeaderfile(datasetHdr);
+		info.setHeaderfile(headerFile);
 
-		java.nio.file.Path iconFilePath = dataset_loc.resolve(Path.of("menu", "icon.png"));
+		Path iconFilePath = datasetFolder.resolve(Path.of("menu", "icon.png"));
 		try {
 			// ImageIO.read throws for a missing file but returns null when no reader can decode
 			// it, so the icon may be null either way. The panel shows an empty square for a null

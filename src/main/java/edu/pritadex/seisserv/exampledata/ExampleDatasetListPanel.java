@@ -30,7 +30,7 @@ public final class ExampleDatasetListPanel extends JPanel {
 	private List<ExampleDatasetPanel>		cards				= new LinkedList<>();
 	private ExampleDatasetPanel				selectedCard		= null;
 
-	public ExampleDatasetListPanel(List<ExampleDatasetInfo> accordionlist, SeisServApp app,
+	public ExampleDatasetListPanel(List<ExampleDatasetInfo> datasets, SeisServApp app,
 			FileState fileState) {
 		super();
 		this.setLayout(new BorderLayout());
@@ -53,14 +53,14 @@ public final class ExampleDatasetListPanel extends JPanel {
 
 		Dimension panelMinSize = null;
 
-		for (ExampleDatasetInfo accit : accordionlist) {
-			ExampleDatasetPanel panel = new ExampleDatasetPanel(accit, 200);
+		for (ExampleDatasetInfo dataset : datasets) {
+			ExampleDatasetPanel panel = new ExampleDatasetPanel(dataset, 200);
 
 			// Without an app there are no load actions, and every card stays disabled.
 			if (app != null) {
-				if (accit.getHeaderfile().isFile()) {
+				if (dataset.getHeaderfile().isFile()) {
 
-					AbstractAction loadAction = app.createLoadAction(accit.getHeaderfile());
+					AbstractAction loadAction = app.createLoadAction(dataset.getHeaderfile());
 					panel.loadButton.setAction(loadAction);
 					panel.loadButton.setText("Load");
 					File currentlyLoadedFile = fileState.file;
@@ -68,7 +68,7 @@ public final class ExampleDatasetListPanel extends JPanel {
 					// compared by absolute path string.
 					panel.setEnabled(currentlyLoadedFile == null
 							|| !currentlyLoadedFile.getAbsolutePath()
-									.equals(accit.getHeaderfile().getAbsolutePath()));
+									.equals(dataset.getHeaderfile().getAbsolutePath()));
 					// Re-evaluated on every change of the file state, so loading another file
 					// enables this card again.
 					fileState.addChangeListener(new ChangeListener() {
@@ -77,7 +77,7 @@ public final class ExampleDatasetListPanel extends JPanel {
 							File currentlyLoadedFile = fileState.file;
 							panel.setEnabled(currentlyLoadedFile == null
 									|| !currentlyLoadedFile.getAbsolutePath()
-											.equals(accit.getHeaderfile().getAbsolutePath()));
+											.equals(dataset.getHeaderfile().getAbsolutePath()));
 						}
 					});
 				} else {
@@ -87,7 +87,7 @@ public final class ExampleDatasetListPanel extends JPanel {
 				panel.setEnabled(false);
 			}
 
-			File docFile = accit.findDocumentationFile();
+			File docFile = dataset.findDocumentationFile();
 			OpenDocAction docAction;
 			if (docFile != null && docFile.isFile()) {
 				docAction = new OpenDocAction(app, "Open Documentation", docFile);
@@ -109,8 +109,8 @@ public final class ExampleDatasetListPanel extends JPanel {
 			if (panelMinSize == null) {
 				panelMinSize = panel.getMinimumSize();
 			}
-			if (accit.getIcon() != null) {
-				BufferedImage bi = accit.getIcon();
+			if (dataset.getIcon() != null) {
+				BufferedImage bi = dataset.getIcon();
 				final int w = bi.getWidth();
 			}
 
@@ -127,7 +127,7 @@ public final class ExampleDatasetListPanel extends JPanel {
 		// Assumes every card is as tall as the first. For example, 3 cards of minimum height 150
 		// give a preferred height of 450.
 		this.setPreferredSize(
-				new Dimension(panelMinSize.width + 2, panelMinSize.height * accordionlist.size()));
+				new Dimension(panelMinSize.width + 2, panelMinSize.height * datasets.size()));
 		this.setMinimumSize(panelMinSize);
 
 		SwingUtil.initScrollPane(cardPanelScrollPane);

@@ -54,7 +54,7 @@ class ExampleDataTest extends TestSupport {
 
 		press(card, "Load");
 		flush();
-		assertEquals(a, app.headers.file);
+		assertEquals(a, app.fileState.file);
 		assertTrue(text(app.getMainFrame()).contains(a.getAbsolutePath()));
 		assertEquals("Loaded", onEdt(card.loadButton::getText));
 		assertFalse(onEdt(card.loadButton::isEnabled));

@@ -93,9 +93,8 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 				final int selectedIndex = snsList.getSelectedIndex();
 				if (selectedIndex >= 0)
 				{
-					// In this block snsList names the model, not the JList field of the same name.
-					final SnsListModel snsList = getSnsModel();
-					final SNS sns = snsList.getSns(selectedIndex);
+					final SnsListModel model = getSnsModel();
+					final SNS sns = model.getSns(selectedIndex);
 					final String id = sns.getID();
 					final String layermodel = sns.getLayermodel();
 
@@ -112,17 +111,17 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 					inputs_panel.add(new JLabel("SNS layer model (optional):"));
 					inputs_panel.add(layermodel_field);
 
-					final int x = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter the new SNS ID and optional layer model",
+					final int result = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter the new SNS ID and optional layer model",
 							JOptionPane.OK_CANCEL_OPTION);
 					// A blank ID or Cancel leaves the SNS untouched; an empty layer model is
 					// accepted.
-					if ((x == JOptionPane.OK_OPTION) && (id_field.getText().length() > 0))
+					if ((result == JOptionPane.OK_OPTION) && (id_field.getText().length() > 0))
 					{
 						sns.setID(id_field.getText());
 						sns.setLayermodel(layermodel_field.getText());
 						// The SNS was already changed in place; setSns fires contentsChanged so
 						// the list redraws its text.
-						snsList.setSns(selectedIndex, sns);
+						model.setSns(selectedIndex, sns);
 					}
 				}
 			}
@@ -206,9 +205,9 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 				inputs_panel.add(new JLabel("SNS layer model (optional):"));
 				inputs_panel.add(layermodel_field);
 
-				final int x = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter SNS ID and optional layer model",
+				final int result = JOptionPane.showConfirmDialog(SeisServ.getApplication().getMainFrame(), inputs_panel, "Please Enter SNS ID and optional layer model",
 						JOptionPane.OK_CANCEL_OPTION);
-				if ((x == JOptionPane.OK_OPTION) && (id_field.getText().length() > 0))
+				if ((result == JOptionPane.OK_OPTION) && (id_field.getText().length() > 0))
 				{
 					sns.setID(id_field.getText());
 					sns.setLayermodel(layermodel_field.getText());
@@ -466,7 +465,7 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 * Null means no knowledge is attached. Every mutator then does nothing, the size is 0 and
 		 * the getters return null.
 		 */
-		private StationsKnowledge sns = null;
+		private StationsKnowledge stations = null;
 
 		/**
 		 * Constructor for creating an empty model without knowledge.
@@ -478,12 +477,12 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		/**
 		 * Constructor for creating a model for the SNS of the given stations knowledge.
 		 *
-		 * @param snsList
+		 * @param stations
 		 *            the stations knowledge
 		 */
-		public SnsListModel(StationsKnowledge snsList)
+		public SnsListModel(StationsKnowledge stations)
 		{
-			sns = snsList;
+			this.stations = stations;
 		}
 
 		/**
@@ -493,10 +492,10 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final SNS getSns(int index)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
 				// The index is not range-checked; it must be a valid position.
-				return sns.getAllSNS()[index];
+				return stations.getAllSNS()[index];
 			}
 			else
 			{
@@ -512,12 +511,12 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void toggleSnsEnabled(int index)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
 				// A negative index, meaning no selection, is ignored.
 				if (index >= 0)
 				{
-					SNS selected_sns = sns.getAllSNS()[index];
+					SNS selected_sns = stations.getAllSNS()[index];
 					selected_sns.setEnabled(!selected_sns.isEnabled());
 					fireContentsChanged(this, index, index);
 				}
@@ -532,18 +531,18 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void moveSnsUp(int index)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
 				// Index 0 has no predecessor, so the call does nothing.
 				if (index > 0)
 				{
 					// Arrays.asList is fixed-size and backed by the array, so a copy is edited and
 					// the new array is stored back with setAllSNS.
-					final List<SNS> list = new ArrayList<SNS>(Arrays.asList((sns.getAllSNS())));
+					final List<SNS> list = new ArrayList<SNS>(Arrays.asList((stations.getAllSNS())));
 					final SNS sns_at_index_minus_one = list.get(index - 1);
 					list.set(index - 1, list.get(index));
 					list.set(index, sns_at_index_minus_one);
-					sns.setAllSNS(list.toArray(new SNS[list.size()]));
+					stations.setAllSNS(list.toArray(new SNS[list.size()]));
 					fireContentsChanged(this, (index - 1), index);
 				}
 			}
@@ -557,17 +556,17 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void moveSnsDown(int index)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
 				// The last index does nothing. The index must be >= 0, otherwise the swap reads
 				// outside the list.
 				if (index < (getSize() - 1))
 				{
-					final List<SNS> list = new ArrayList<SNS>(Arrays.asList((sns.getAllSNS())));
+					final List<SNS> list = new ArrayList<SNS>(Arrays.asList((stations.getAllSNS())));
 					final SNS sns_at_index_plus_one = list.get((index + 1));
 					list.set((index + 1), list.get(index));
 					list.set(index, sns_at_index_plus_one);
-					sns.setAllSNS((list.toArray(new SNS[list.size()])));
+					stations.setAllSNS((list.toArray(new SNS[list.size()])));
 					fireContentsChanged(this, index, (index + 1));
 				}
 			}
@@ -581,11 +580,11 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void addSns(SNS newSns)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
-				List<SNS> list = new ArrayList<SNS>(Arrays.asList(sns.getAllSNS()));
+				List<SNS> list = new ArrayList<SNS>(Arrays.asList(stations.getAllSNS()));
 				list.add(newSns);
-				sns.setAllSNS((list.toArray(new SNS[list.size()])));
+				stations.setAllSNS((list.toArray(new SNS[list.size()])));
 				// The new entry is always at the end. Example: with 3 SNS it is reported as added
 				// at index 3.
 				fireIntervalAdded(this, (list.size() - 1), (list.size() - 1));
@@ -600,12 +599,12 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void removeSns(int position)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
-				List<SNS> list = new ArrayList<SNS>(Arrays.asList(sns.getAllSNS()));
+				List<SNS> list = new ArrayList<SNS>(Arrays.asList(stations.getAllSNS()));
 				// Removes by position, so the index must be valid.
 				list.remove(position);
-				sns.setAllSNS((list.toArray(new SNS[list.size()])));
+				stations.setAllSNS((list.toArray(new SNS[list.size()])));
 				fireIntervalRemoved(this, position, position);
 			}
 		}
@@ -616,9 +615,9 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		@Override
 		public final int getSize()
 		{
-			if (sns != null)
+			if (stations != null)
 			{
-				return sns.getAllSNS().length;
+				return stations.getAllSNS().length;
 			}
 			else
 			{
@@ -636,11 +635,11 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		 */
 		public final void setSns(int index, SNS replacingSNS)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
-				List<SNS> list = new ArrayList<SNS>(Arrays.asList((sns.getAllSNS())));
+				List<SNS> list = new ArrayList<SNS>(Arrays.asList((stations.getAllSNS())));
 				list.set(index, replacingSNS);
-				sns.setAllSNS((list.toArray(new SNS[list.size()])));
+				stations.setAllSNS((list.toArray(new SNS[list.size()])));
 				fireContentsChanged(this, index, index);
 			}
 		}
@@ -653,10 +652,10 @@ public final class SnsPanel extends JPanel implements EditableKnowledgeView
 		@Override
 		public final Object getElementAt(int index)
 		{
-			if (sns != null)
+			if (stations != null)
 			{
 				// The list shows each SNS through its toString.
-				return sns.getAllSNS()[index].toString();
+				return stations.getAllSNS()[index].toString();
 			}
 			else
 			{
