@@ -6,7 +6,6 @@ import edu.pritadex.commons.model.header.HeaderData;
 import edu.pritadex.commons.suite.SuiteManager;
 import edu.pritadex.commons.suite.SuitePlugin;
 import edu.pritadex.commons.themes.ThemeManager;
-import edu.pritadex.commons.ui.ChangeNotifier;
 import edu.pritadex.commons.ui.FrameUtils;
 import edu.pritadex.commons.ui.SuiteStarter;
 import edu.pritadex.commons.util.AppPaths;
@@ -327,7 +326,7 @@ public class SeisServApp {
         }
 
         // Notify buttons and other consumers that file state has changed
-        ((ChangeNotifier) getMainFrame().fileState).fireChanged();
+        getMainFrame().fileState.fireChanged();
 
     }
 

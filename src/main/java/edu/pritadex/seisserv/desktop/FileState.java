@@ -19,7 +19,6 @@ public class FileState extends ChangeNotifier {
 	 */
 	public final void setFile(File file) {
 		this.file = file;
-		boolean wasDirty = this.dirty;
 		super.fireChanged();
 	}
 

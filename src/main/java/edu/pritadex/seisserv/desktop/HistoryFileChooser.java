@@ -213,15 +213,12 @@ public class HistoryFileChooser extends JFileChooser {
          // setSelectedIndex() does not, and only while a row is selected. Setting the directory
          // fires DIRECTORY_CHANGED, which selects the same row again.
          if (lse.getValueIsAdjusting() && this.owner.list.getSelectedIndex() >= 0) {
-            // get the owner's listSelection
-            ListSelectionHandler listSubHandler = this;
-
             // get selected item path and change the current dir displayed
-            this.selectedPath = this.owner.history.get(listSubHandler.owner.list
+            this.selectedPath = this.owner.history.get(this.owner.list
                   .getSelectedIndex());
 
             // set current displayed dir in fileChooser
-            listSubHandler.owner.setCurrentDirectory(new File(this.selectedPath));
+            this.owner.setCurrentDirectory(new File(this.selectedPath));
          }
       }
    }

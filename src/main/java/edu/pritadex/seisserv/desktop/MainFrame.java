@@ -536,12 +536,10 @@ public final class MainFrame extends JFrame {
 
 			// then update the resampling combo
 			if (this.modeCombo != null) {
-				ResamplingModeComboBox comboBox = this.modeCombo;
-
 				// All item listeners are detached so the programmatic selection below is not
-				// handled as a user choice. A single new ChangeListener is attached afterwards.
-				for (ItemListener itemListener : comboBox.getItemListeners()) {
-					comboBox.removeItemListener(itemListener);
+				// handled as a user choice. A single new ModeChangeListener is attached afterwards.
+				for (ItemListener itemListener : this.modeCombo.getItemListeners()) {
+					this.modeCombo.removeItemListener(itemListener);
 				}
 
 				Knowledgebase knowledgebase = SuiteManager.INSTANCE
@@ -554,26 +552,26 @@ public final class MainFrame extends JFrame {
 						// JComboBox throws IllegalArgumentException for an index outside
 						// -1..itemCount-1. The catch then keeps the previous selection and skips
 						// the button state and tool tip update.
-						comboBox.setSelectedIndex(knowledgebase.campaign
+						this.modeCombo.setSelectedIndex(knowledgebase.campaign
 								.getResamplingMode());
-						ResamplingMode selectedMode = (ResamplingMode) comboBox
+						ResamplingMode selectedMode = (ResamplingMode) this.modeCombo
 								.getSelectedItem();
 						// The custom button is enabled only while a CustomResamplingMode is
 						// selected.
-						comboBox.modeAction
-								.setEnabled((Object) selectedMode instanceof CustomResamplingMode);
+						this.modeCombo.modeAction
+								.setEnabled(selectedMode instanceof CustomResamplingMode);
 
 						// sync the tool tip (now)
-						comboBox.updateToolTip();
+						this.modeCombo.updateToolTip();
 					} catch (IllegalArgumentException ex) {
 					}
 
-					comboBox.addItemListener(new ModeChangeListener(
-							comboBox));
+					this.modeCombo.addItemListener(new ModeChangeListener(
+							this.modeCombo));
 
-					comboBox.repaint();
+					this.modeCombo.repaint();
 				} else {
-					comboBox.modeAction.setEnabled(false);
+					this.modeCombo.modeAction.setEnabled(false);
 				}
 			}
 		}
@@ -774,31 +772,29 @@ public final class MainFrame extends JFrame {
 					// Make sure that all edit fields have now been entered into
 					// the custom
 					// resampling mode
-					CustomResamplingPanel dia = dialogue;
-
 					// Only fields whose text differs from the value held by info are parsed, so
 					// untouched fields keep their stored values exactly. Setters run in order, and
 					// if a later field fails to parse, the earlier ones stay applied to
 					// customInfo.
-					if (!dia.samplingRateField.getText().equals(
-							dia.samplingRateText()))
-						dia.info
-								.setMasterSamplingRate(Float.parseFloat(dia.samplingRateField
+					if (!dialogue.samplingRateField.getText().equals(
+							dialogue.samplingRateText()))
+						dialogue.info
+								.setMasterSamplingRate(Float.parseFloat(dialogue.samplingRateField
 										.getText()));
-					if (!dia.incrementField.getText().equals(
-							dia.incrementText()))
-						dia.info.setSonogramIncrement(Integer
-								.parseInt(dia.incrementField.getText()));
-					if (!dia.binsField.getText().equals(
-							dia.binsText()))
-						dia.info.setSonogramFrequencyBins(Integer
-								.parseInt(dia.binsField.getText()));
+					if (!dialogue.incrementField.getText().equals(
+							dialogue.incrementText()))
+						dialogue.info.setSonogramIncrement(Integer
+								.parseInt(dialogue.incrementField.getText()));
+					if (!dialogue.binsField.getText().equals(
+							dialogue.binsText()))
+						dialogue.info.setSonogramFrequencyBins(Integer
+								.parseInt(dialogue.binsField.getText()));
 					// Entered in seconds, stored in milliseconds and truncated, e.g. "2.5" gives
 					// 2500 and "0.0015" gives 1.
-					if (!dia.selectionLengthField.getText().equals(
-							dia.selectionLengthText()))
-						dia.info.setBaseSelectionLengthMs((long) (1000.0D * Float
-								.parseFloat(dia.selectionLengthField.getText())));
+					if (!dialogue.selectionLengthField.getText().equals(
+							dialogue.selectionLengthText()))
+						dialogue.info.setBaseSelectionLengthMs((long) (1000.0D * Float
+								.parseFloat(dialogue.selectionLengthField.getText())));
 
 				} catch (Exception e) {
 					// input is bad ... let the user try again

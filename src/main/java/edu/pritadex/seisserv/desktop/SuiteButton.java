@@ -1,7 +1,6 @@
 package edu.pritadex.seisserv.desktop;
 
 import edu.pritadex.commons.suite.SuitePlugin;
-import edu.pritadex.commons.ui.ChangeNotifier;
 import edu.pritadex.commons.util.Log;
 import edu.pritadex.seisserv.SeisServApp;
 import edu.pritadex.seisserv.icons.IconLoader;
@@ -54,12 +53,11 @@ public class SuiteButton extends JButton {
         setText(name);
         setIcon(IconLoader.getIcon(name + ".png"));
         ChangeListener enablement = (e) -> {
-            SuiteButton sb = SuiteButton.this;
             boolean enabled = owner.fileState.file != null;
-            sb.setEnabled(enabled);
-            sb.setToolTipText(enabled ? null : "No dataset loaded.");
+            setEnabled(enabled);
+            setToolTipText(enabled ? null : "No dataset loaded.");
         };
-        ((ChangeNotifier) owner.fileState).addChangeListener(enablement);
+        owner.fileState.addChangeListener(enablement);
         // Set the state now, as the button can be shown before any change event fires.
         enablement.stateChanged(null);
     }

@@ -10,7 +10,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
@@ -109,11 +108,6 @@ public final class ExampleDatasetListPanel extends JPanel {
 			if (panelMinSize == null) {
 				panelMinSize = panel.getMinimumSize();
 			}
-			if (dataset.getIcon() != null) {
-				BufferedImage bi = dataset.getIcon();
-				final int w = bi.getWidth();
-			}
-
 		}
 		// This trailing empty panel takes all leftover height, which keeps the cards packed at the
 		// top.

@@ -15,7 +15,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.GroupLayout;
@@ -111,7 +110,6 @@ public final class KnowledgebaseEditor extends JDialog {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	final void commitOrEdit() {
 		if (editing) {
 			// A result of 0 is JOptionPane.YES_OPTION.
@@ -131,8 +129,7 @@ public final class KnowledgebaseEditor extends JDialog {
 								+ " without mandatory center station.", true);
 						valid = false;
 					}
-					// getAllSites is cast to a typed list, hence the unchecked warning.
-					for (Site s : (List<Site>) sns.getAllSites()) {
+					for (Site s : sns.getAllSites()) {
 						if (s.getId() == null || s.getId().isEmpty()
 								|| s.getTraceZ() == null
 								|| s.getTraceZ().isEmpty()) {
