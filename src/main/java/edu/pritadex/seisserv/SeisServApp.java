@@ -270,7 +270,7 @@ public class SeisServApp {
         String path = fileToLoad.getAbsolutePath();
         for (File header : headers)
             if (header.getAbsolutePath().equals(path)) return;
-        int size = Math.min(headers.length + 1, 6);
+        int size = Math.min(headers.length + 1, SeisServConfiguration.NUM_RECENT_HEADERS);
         File[] history = new File[size];
         history[0] = fileToLoad;
         for (int i = 1; i < size; i++)

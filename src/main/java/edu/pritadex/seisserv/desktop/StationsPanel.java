@@ -171,8 +171,8 @@ public final class StationsPanel extends JPanel {
 		// There is a 3-pixel gap on every side. The table fills the middle, with the Apply button
 		// in its own row below.
 		this.setLayout(new TableLayout(new double[][] {
-				{ this.gap, -1, this.gap },
-				{ this.gap, -1, this.gap, -3, this.gap } }));
+				{ this.gap, TableLayout.FILL, this.gap },
+				{ this.gap, TableLayout.FILL, this.gap, TableLayout.MINIMUM, this.gap } }));
 
 		this.add(new JScrollPane(stationTable), "1, 1");
 		this.add(this.applyButton, "1, 3");

@@ -112,12 +112,11 @@ public final class KnowledgebaseEditor extends JDialog {
 
 	final void commitOrEdit() {
 		if (editing) {
-			// A result of 0 is JOptionPane.YES_OPTION.
 			if (JOptionPane
 					.showConfirmDialog(
 							this,
 							"Do you really want to make your modifications permanent?",
-							"Commit Modifications", JOptionPane.YES_NO_OPTION) == 0) {
+							"Commit Modifications", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				// Each SNS needs a center station, and each site a non-empty id and traceZ.
 				// Violations are reported through Log.error; any of them leaves the method with
 				// nothing copied or saved, still in edit mode.
@@ -196,7 +195,7 @@ public final class KnowledgebaseEditor extends JDialog {
 										p,
 										"Do you really want to revert your changes?",
 										"Revert Modifications",
-										JOptionPane.YES_NO_OPTION) == 0) {
+										JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 					p.close();
 				}
 			}
@@ -224,7 +223,7 @@ public final class KnowledgebaseEditor extends JDialog {
 									p,
 									"Do you really want to revert your changes?",
 									"Revert Modifications",
-									JOptionPane.YES_NO_OPTION) == 0) {
+									JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 						// Cancel reverts by reloading and leaves the dialog open in view mode;
 						// answering No keeps editing.
 						reload();
@@ -283,19 +282,19 @@ public final class KnowledgebaseEditor extends JDialog {
 		p.getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(layout
 				.createParallelGroup(Alignment.LEADING)
-				.addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, -1,
+				.addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
 						Short.MAX_VALUE)
-				.addComponent(contentPanel, GroupLayout.DEFAULT_SIZE, -1,
+				.addComponent(contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
 						Short.MAX_VALUE));
 		layout.setVerticalGroup(layout
 				.createParallelGroup(Alignment.LEADING)
 				.addGroup(
 						Alignment.TRAILING,
 						layout.createSequentialGroup().addComponent(
-								contentPanel, GroupLayout.DEFAULT_SIZE, -1,
+								contentPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
 								Short.MAX_VALUE).addPreferredGap(
 								ComponentPlacement.RELATED).addComponent(
-								buttonPanel, GroupLayout.PREFERRED_SIZE, -1,
+								buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 								GroupLayout.PREFERRED_SIZE)));
 
 		p.pack();

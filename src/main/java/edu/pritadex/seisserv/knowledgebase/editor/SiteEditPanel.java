@@ -633,7 +633,7 @@ public final class SiteEditPanel extends JPanel {
 		// that does not parse as a double is dropped and the same dialog is shown again, still
 		// prefilled with previousValue, so the only ways out are a valid number or cancelling.
 		while ((value = (String) JOptionPane.showInputDialog(this, message,
-				title, -1, null, null, previousValue)) != null) {
+				title, JOptionPane.PLAIN_MESSAGE, null, null, previousValue)) != null) {
 			try {
 				return Double.parseDouble(value);
 			} catch (NumberFormatException ex) {
